@@ -1,0 +1,18 @@
+package eric.newsnew.empty.ad;
+
+import eric.newsnew.empty.net.Logger;
+
+final class AdControl$12$1 extends ConfigCallback {
+
+    AdControl$12$1(AdControl$12 outer) {
+    }
+
+    /**
+     * The fetch returned data. This only logs, because the banner was already requested.
+     */
+    @Override
+    public final void onConfigReady() {
+        Logger.getInstance().log("info","umonline","fetchDataDone_haveData");
+
+    }
+}

@@ -1,0 +1,51 @@
+package eric.newsnew.empty.ad;
+
+import android.app.Activity;
+
+import eric.newsnew.empty.net.NetUtil;
+
+import java.util.TimerTask;
+
+final class AdControl$12 extends TimerTask {
+
+    private final Activity activity;
+
+    AdControl manager;
+
+    AdControl$12(AdControl manager ,Activity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    /**
+     * If the WeChat check passes, the banner loads at once. Otherwise the banner is only marked
+     * allowed, and loading waits for the config callback.
+     */
+    @Override
+    public final void run() {
+        if (AdControl.isWeChatInstalled(manager,activity)) {
+            AdControl.loadBanner(manager,activity);
+            // With a network connection the config is fetched. Without one, a listener waits for
+            // it.
+            if (NetUtil.isNetworkAvailable(activity)) {
+                manager.spHelper.fetchConfig(activity, new AdControl$12$1(this));
+            } else {
+                manager.spHelper.listenConfig(activity, new AdControl$12$2(this));
+            }
+
+        } else {
+            AdControl.setBannerAllowed(manager,true);
+            if (NetUtil.isNetworkAvailable(activity)) {
+                manager.spHelper.fetchConfig(activity, new AdControl$12$3(this,activity));
+            } else {
+                manager.spHelper.listenConfig(activity, new AdControl$12$4(this,activity));
+            }
+        }
+        // Runs once, then cancels and clears its own timer.
+        if (manager.initTimer != null) {
+            manager.initTimer.purge();
+            manager.initTimer.cancel();
+            manager.setInitTimer(null);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package eric.newsnew.empty.ad;
+
+import android.app.Activity;
+
+import fm.clear.control.Control$ADPLATFORM;
+import fm.clear.control.Control$ADTYPE;
+
+final class AdControl$16$1 implements Runnable {
+
+    private AdControl$16 outer;
+
+    private final Control$ADPLATFORM platform;
+
+    private final Activity activity;
+
+    private final Object[] args;
+
+    AdControl$16$1(AdControl$16 outer , Control$ADPLATFORM platform ,
+                  Activity activity,
+                  Object[] args) {
+        this.outer = outer;
+        this.platform = platform;
+        this.activity = activity;
+        this.args = args;
+    }
+
+    /**
+     * The old banner is destroyed and cleared before a new one is shown, so only one banner unit
+     * exists at a time.
+     */
+    @Override
+    public final void run() {
+        if (outer.manager.bannerUnit != null)
+            outer.manager.bannerUnit.onDestroy();
+        outer.manager.setBannerUnit(null);
+        AdConfig config = outer.manager.statsRecorder;
+        Control$ADTYPE adType = Control$ADTYPE.BANNER;
+        // The platform is reset to GDT before showing, whatever platform the old banner used.
+        outer.manager.bannerPlatform = Control$ADPLATFORM.GDT;
+        outer.manager.showBannerInternal(activity, args);
+    }
+}

@@ -1,0 +1,31 @@
+package eric.newsnew.empty.ad;
+
+import fm.clear.control.Control$ADPLATFORM;
+import fm.clear.control.Control$ADTYPE;
+
+final class AdControl$16$2 implements Runnable {
+
+    private AdControl$16 outer;
+
+    private final Control$ADPLATFORM platform;
+
+    AdControl$16$2(AdControl$16 outer , Control$ADPLATFORM platform) {
+        this.outer = outer;
+        this.platform = platform;
+    }
+
+    /**
+     * Destroys the banner and resets the platform without showing a new one. The timer uses this
+     * for refresh types other than zero.
+     */
+    @Override
+    public final void run() {
+        if (outer.manager.bannerUnit != null)
+            outer.manager.bannerUnit.onDestroy();
+        outer.manager.setBannerUnit(null);
+        AdConfig config = outer.manager.statsRecorder;
+        Control$ADTYPE adType = Control$ADTYPE.BANNER;
+        outer.manager.bannerPlatform = Control$ADPLATFORM.GDT;
+    }
+
+}

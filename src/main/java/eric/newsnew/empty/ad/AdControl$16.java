@@ -1,0 +1,44 @@
+package eric.newsnew.empty.ad;
+
+import android.app.Activity;
+
+import fm.clear.control.Control$ADPLATFORM;
+
+import java.util.TimerTask;
+
+/* banner loop时间到,重新刷新广告 */
+final class AdControl$16 extends TimerTask {
+
+    AdControl manager;
+
+    private final Activity activity;
+
+    AdControl$16(AdControl manager ,  Activity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The field is cleared first, so the cleanup below only runs if another timer was assigned
+        // in the meantime.
+        manager.setBannerTimer(null);
+        if (manager.bannerUnit != null) {
+            final Control$ADPLATFORM platform = manager.bannerUnit.getAdInfo().getPlatform();
+            // The arguments are copied here because the banner unit is destroyed on the UI thread
+            // before they are used.
+            final Object[] args = manager.bannerUnit.getAdInfo().getArgs().clone();
+            // Refresh type 0 recreates the banner. Any other type only removes it.
+            if (manager.bannerUnit.getAdInfo().getRefreshType() == 0) {
+                activity.runOnUiThread(new AdControl$16$1(this, platform, activity, args));
+            } else {
+                activity.runOnUiThread(new AdControl$16$2(this, platform));
+            }
+        }
+        if (manager.bannerTimer != null) {
+            manager.bannerTimer.purge();
+            manager.bannerTimer.cancel();
+            manager.setBannerTimer(null);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package eric.newsnew.empty.ad;
+
+import android.app.Activity;
+
+import fm.clear.control.Control$ADPLATFORM;
+import fm.clear.control.Control$ADTYPE;
+
+final class AdControl$17$1 implements Runnable {
+
+    private AdControl$17 outer;
+
+    private final Activity activity;
+
+    AdControl$17$1(AdControl$17 outer , Activity activity) {
+        this.outer = outer;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The arguments are copied before the unit is destroyed, so the new banner reuses them.
+        if (outer.manager.bannerUnit != null) {
+            BaseAdView bannerUnit = outer.manager.bannerUnit;
+            Object[] args2 = outer.manager.bannerUnit.getAdInfo().getArgs().clone();
+            outer.manager.bannerUnit.onDestroy();
+            outer.manager.setBannerUnit(null);
+            AdConfig config = outer.manager.statsRecorder;
+            Control$ADTYPE adType = Control$ADTYPE.BANNER;
+            outer.manager.bannerPlatform = Control$ADPLATFORM.GDT;
+            outer.manager.showBannerInternal(activity, args2);
+        }
+        // The flag is set again on the UI thread, after the banner swap.
+        outer.manager.setShowAfterResume(true);
+        // Runs once, then cancels and clears the timer that scheduled it.
+        if (outer.manager.wxLaunchTimer != null) {
+            outer.manager.wxLaunchTimer.purge();
+            outer.manager.wxLaunchTimer.cancel();
+            outer.manager.setWxLaunchTimer(null);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package eric.newsnew.empty.ad;
+
+import android.app.Activity;
+
+import eric.newsnew.empty.net.NetUtil;
+
+import fm.clear.control.Control$ADPLATFORM;
+import fm.clear.control.Control$ADTYPE;
+
+/**
+ * Queued retry. It resets the platform to GDT only with a network connection, but always retries
+ * the banner.
+ */
+final class AdControl$3 implements Runnable {
+
+    private AdControl manager;
+
+    private final Activity activity;
+
+    private final Control$ADPLATFORM platform;
+
+    AdControl$3(AdControl manager ,  Activity activity, Control$ADPLATFORM platform) {
+        this.manager = manager;
+        this.activity = activity;
+        this.platform = platform;
+    }
+
+    /**
+     * Without a network connection the platform keeps its current value.
+     */
+    @Override
+    public final void run() {
+        if (NetUtil.isNetworkAvailable(activity)) {
+            AdConfig config = manager.statsRecorder;
+            Control$ADTYPE adType = Control$ADTYPE.BANNER;
+            manager.bannerPlatform = Control$ADPLATFORM.GDT;
+        }
+        manager.retryBanner(activity);
+    }
+}

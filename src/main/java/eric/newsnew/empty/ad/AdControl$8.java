@@ -1,0 +1,21 @@
+package eric.newsnew.empty.ad;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/* popupWindow回调 */
+final class AdControl$8 implements PopupWindow.OnDismissListener {
+
+
+    private AdControl manager;
+
+    AdControl$8(AdControl manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onDismiss() {
+        if (manager.popupBackground != null)
+            manager.popupBackground.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,18 @@
+package eric.newsnew.empty.ad;
+
+public abstract class AdListener {
+
+
+    public abstract void onAdShow();
+
+    public abstract void onAdFailed(String msg);
+
+    public abstract void onAdClosed();
+
+
+    public abstract void  onAdClicked();//点击回调
+
+    public abstract void onAdSkipped();//跳过按钮点击回调
+
+
+}

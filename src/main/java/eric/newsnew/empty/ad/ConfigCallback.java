@@ -1,0 +1,5 @@
+package eric.newsnew.empty.ad;
+
+public abstract class ConfigCallback {
+    public abstract void onConfigReady();
+}

@@ -1,0 +1,5 @@
+package eric.newsnew.empty.net;
+
+public interface JsonListener {
+    void onJsonLoaded(String json);
+}

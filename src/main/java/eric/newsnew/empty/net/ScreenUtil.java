@@ -1,0 +1,96 @@
+package eric.newsnew.empty.net;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Calendar;
+
+public final class ScreenUtil {
+    public static String packageName;//包名
+    public static int dayOfYear;//今天是一年中的第几天
+    public static Activity activity;
+    private static int shortSide = 0;
+    public static int longSide = 0;
+    private static int visibleTop = 0;
+    public static int screenHeight = 0;
+    public static int screenWidth = 0;
+
+    public static int dpToPx(Activity activity, float dp) {
+        float density = activity.getResources().getDisplayMetrics().density;
+        return (int)(dp * density + 0.5F);
+    }
+
+    public static int pxToDp(Activity activity, float px) {
+        float density = activity.getResources().getDisplayMetrics().density;
+        return (int)(px/ density + 0.5F);
+    }
+
+    public static void saveBitmap(String pathName, Bitmap bitmap) {
+        File f = new File(pathName);
+        try {
+            FileOutputStream out = new FileOutputStream(f);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.flush();
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String readStream(InputStream is) throws IOException {
+        StringBuffer sb = new StringBuffer();
+        BufferedReader in = new BufferedReader(new InputStreamReader(is));
+        String line;
+        while ((line=in.readLine()) != null) {
+            String readLine = new String(line.getBytes(), "utf-8");
+            sb.append(readLine);
+        }
+        in.close();
+        return sb.toString();
+    }
+
+    @SuppressLint({"NewApi"})
+    public static void initScreen(Activity a) {
+        activity = a;
+        Calendar calendar = Calendar.getInstance();
+        dayOfYear = calendar.get(6);
+        calendar.get(1);
+        packageName = a.getPackageName();
+        Rect r = new Rect();
+        a.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+        visibleTop = 0;
+        DisplayMetrics metrics = new DisplayMetrics();
+        if (Build.VERSION.SDK_INT >= 17)
+            a.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        else
+            a.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+        int dpi = metrics.densityDpi;
+        float density = metrics.density;
+        int mode = a.getRequestedOrientation();
+        boolean isOrientationPortrait = true;
+        if (mode == 6 || mode == 0 || mode == 8 || mode == 11)
+            isOrientationPortrait = false;
+        if (!isOrientationPortrait) {
+            shortSide = metrics.widthPixels;
+            longSide = metrics.heightPixels;
+            screenHeight = longSide;
+            screenWidth = shortSide;
+        } else {
+            shortSide = metrics.heightPixels;
+            longSide = metrics.widthPixels;
+            screenHeight = shortSide;
+            screenWidth = longSide;
+        }
+    }
+}

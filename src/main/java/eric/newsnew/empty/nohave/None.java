@@ -1,0 +1,7 @@
+package eric.newsnew.empty.nohave;
+
+/**
+ * Holds no fields or methods.
+ */
+public class None {
+}
