@@ -3,25 +3,25 @@ package eric.newsnew.empty.ad;
 public abstract class AdAdapter {
 
 
-    public abstract void start(Object[] params);
+    public abstract void onAdLoaded(Object[] args);
 
     /*
-     加载广告
+     广告已加载
      */
-    public abstract void load();
+    public abstract void onAdReady();
 
     /*
-     展示广告
+     广告已展示
      */
-    public abstract void show();
+    public abstract void onAdShow();
 
     /*
-     暂停广告
+     广告加载失败
      */
-    public abstract void pause();
+    public abstract void onAdFailed();
 
     /*
-     销毁广告
+     广告被点击
      */
-    public abstract void destroy();
+    public abstract void onAdClicked();
 }

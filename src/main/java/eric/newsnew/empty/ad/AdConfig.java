@@ -8,11 +8,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import eric.newsnew.empty.net.Logger;
-import eric.newsnew.empty.util.PlatformUtil;
 import eric.newsnew.empty.net.ScreenUtil;
 
-import fm.clear.control.Control.ADPLATFORM;
-import fm.clear.control.Control.ADTYPE;
+import fm.clear.control.Control$ADPLATFORM;
+import fm.clear.control.Control$ADTYPE;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -57,9 +56,9 @@ public class AdConfig {
 				if(name!=null)
 				{
 					if(name.contains("_APPId")){// 应用ID存放在 "percent" 字段中
-						setAppId(PlatformUtil.toAdPlatform(name), platforms.getJSONObject(i).getString("percent"));
+						setAppId(eric.newsnew.empty.net.AdConfig.toAdPlatform(name), platforms.getJSONObject(i).getString("percent"));
 					}else{
-						setSlotId(PlatformUtil.toAdPlatform(name), PlatformUtil.toAdType(name), platforms.getJSONObject(i).getString("percent"));
+						setSlotId(eric.newsnew.empty.net.AdConfig.toAdPlatform(name), eric.newsnew.empty.net.AdConfig.toAdType(name), platforms.getJSONObject(i).getString("percent"));
 					}
 				}
 			}
@@ -69,7 +68,7 @@ public class AdConfig {
 		}
 	}
 
-	public final void loadPercents(String param, ADTYPE type) {
+	public final void loadPercents(String param, Control$ADTYPE type) {
 		try {
 			JSONObject jsonObject = new JSONObject(param);
 			if (!jsonObject.get("switcher").equals("on")) {
@@ -81,7 +80,7 @@ public class AdConfig {
 				String adPlatform = platforms.getJSONObject(i).getString("name");
 				int percent = platforms.getJSONObject(i).getInt("percent");
 				if (percent > 0) { // key 纯ADPLATFORM adplatform + "_" + type
-					percents.put(PlatformUtil.toAdPlatform(adPlatform)
+					percents.put(eric.newsnew.empty.net.AdConfig.toAdPlatform(adPlatform)
 									+ "_" + type.toString(), percent
 							- lastPercent);
 					lastPercent = percent;
@@ -141,7 +140,7 @@ public class AdConfig {
         return sp.getInt(ScreenUtil.dayOfYear + PlatformName, 0);
     }
 
-    public final String getSlotId(ADPLATFORM platform, ADTYPE type) {
+    public final String getSlotId(Control$ADPLATFORM platform, Control$ADTYPE type) {
         String id = "";
         if (adIds.containsKey(platform.toString() + "_"
                 + type.toString())) {
@@ -156,7 +155,7 @@ public class AdConfig {
         return id;
     }
 
-    public final void setSlotId(ADPLATFORM platform, ADTYPE type, String id) {
+    public final void setSlotId(Control$ADPLATFORM platform, Control$ADTYPE type, String id) {
 
         if (adIds.containsKey(platform.toString() + "_"
                 + type.toString())) {
@@ -166,7 +165,7 @@ public class AdConfig {
         adIds.put(platform.toString() + "_" + type.toString(), id);
     }
 
-    public final String getAppId(ADPLATFORM platform) {
+    public final String getAppId(Control$ADPLATFORM platform) {
         String id = "";
         if (adIds.containsKey(platform.toString() + "_"
                 + "APP")) {
@@ -181,7 +180,7 @@ public class AdConfig {
         return id;
     }
 
-    public final void setAppId(ADPLATFORM platform, String id) {
+    public final void setAppId(Control$ADPLATFORM platform, String id) {
 
         if (adIds.containsKey(platform.toString() + "_"
                 + "APP")) {

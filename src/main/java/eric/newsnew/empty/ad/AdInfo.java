@@ -1,7 +1,7 @@
 package eric.newsnew.empty.ad;
 
-import fm.clear.control.Control.ADPLATFORM;
-import fm.clear.control.Control.ADSTATE;
+import fm.clear.control.Control$ADPLATFORM;
+import fm.clear.control.Control$ADSTATE;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -20,11 +20,12 @@ public class AdInfo {
 
     private String key = "";
     private String name = "";
-    private ADSTATE state = ADSTATE.NONE;
-    private ADPLATFORM platform = ADPLATFORM.NONE;
+    private Control$ADSTATE state = Control$ADSTATE.NONE;
+    private Control$ADPLATFORM platform = Control$ADPLATFORM.NONE;
     private int index = 0;
     private boolean active = true;
     private Object[] params = null;
+    private int refreshType = 0;
 
 
     public final int getIndex() {
@@ -35,19 +36,19 @@ public class AdInfo {
         this.index = index;
     }
 
-    public final ADSTATE getState() {
+    public final Control$ADSTATE getState() {
         return state;
     }
 
-    public final void setState(ADSTATE s) {
+    public final void setState(Control$ADSTATE s) {
         this.state = s;
     }
 
-    public final ADPLATFORM getPlatform() {
+    public final Control$ADPLATFORM getPlatform() {
         return platform;
     }
 
-    public final void setPlatform(ADPLATFORM p) {
+    public final void setPlatform(Control$ADPLATFORM p) {
         this.platform = p;
     }
 
@@ -81,8 +82,12 @@ public class AdInfo {
 
     }
 
-        public final Object[] getParams() {
+        public final Object[] getArgs() {
         return params;
+    }
+
+    public final int getRefreshType() {
+        return refreshType;
     }
 
 

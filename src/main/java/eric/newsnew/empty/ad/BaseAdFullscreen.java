@@ -13,7 +13,7 @@ public abstract class BaseAdFullscreen {
         this.info = info;
     }
 
-    public final AdInfo getInfo() {
+    public final AdInfo getNativeInfo() {
         return info;
     }
 

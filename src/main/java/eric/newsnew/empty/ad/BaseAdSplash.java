@@ -14,7 +14,7 @@ public abstract class BaseAdSplash {
         this.info = info;
     }
 
-    public final AdInfo getInfo() {
+    public final AdInfo getAdInfo() {
         return info;
     }
 

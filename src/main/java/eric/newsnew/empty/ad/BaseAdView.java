@@ -14,7 +14,7 @@ public abstract class BaseAdView {
         this.info = info;
     }
 
-    public final AdInfo getInfo() {
+    public final AdInfo getAdInfo() {
         return info;
     }
 

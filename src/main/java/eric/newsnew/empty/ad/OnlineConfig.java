@@ -38,7 +38,7 @@ public final class OnlineConfig {
     }
 
 
-    public final void listenNetwork(Activity ac, ConfigCallback cb){
+    public final void listenConfig(Activity ac, ConfigCallback cb){
          callback = cb;
         receiver = new NetworkReceiver(this);
 
@@ -49,7 +49,7 @@ public final class OnlineConfig {
 
 
 
-    public final void fetch(Activity ac, ConfigCallback  cb)
+    public final void fetchConfig(Activity ac, ConfigCallback  cb)
     {
         fetch((Context)ac, cb);
     }

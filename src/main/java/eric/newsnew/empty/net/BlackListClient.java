@@ -5,7 +5,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 public final class BlackListClient {
-    private String baseUrl = "http://ws.example/PromotionWS.asmx";
+    private String baseUrl = System.getProperty("promotion.ws.url", "http://ws.example/PromotionWS.asmx");
     DataListener listener;
 
     public final void addToBlackList(Activity a) {

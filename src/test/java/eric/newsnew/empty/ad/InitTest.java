@@ -1,0 +1,51 @@
+package eric.newsnew.empty.ad;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import fm.clear.control.Control;
+import fm.clear.control.Control$ADPLATFORM;
+import fm.clear.control.Control$ADTYPE;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
+
+public class InitTest extends SdkTest {
+    @Test
+    public void initSdkAddsTheContainerAndAppliesTheOnlineParameters() throws Exception {
+        params("b1", "", "n1");
+        Control.InitSDK(activity);
+        AdControl control = AdControl.getInstance();
+        assertSame(activity.findViewById(android.R.id.content), control.bannerContainer.getParent());
+        await(() -> control.bannerUnit != null && control.nativeEnabled);
+        assertEquals("b1", control.statsRecorder.getSlotId(Control$ADPLATFORM.GDT, Control$ADTYPE.BANNER));
+        assertEquals("n1", control.statsRecorder.getSlotId(Control$ADPLATFORM.GDT, Control$ADTYPE.NATIVE));
+        assertEquals(Control$ADPLATFORM.GDT, control.bannerPlatform);
+        assertEquals(Control$ADPLATFORM.NONE, control.splashPlatform);
+        assertEquals(View.VISIBLE, control.bannerContainer.getVisibility());
+    }
+
+    @Test
+    public void withoutNetworkTheParametersWaitForConnectivity() throws Exception {
+        ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        params("b1", "", "");
+        Control.InitSDK(activity);
+        AdControl control = AdControl.getInstance();
+        await(() -> control.initTimer == null);
+        Thread.sleep(200);
+        await(() -> true);
+        assertNull(control.bannerUnit);
+        connectivity.setActiveNetworkInfo(network);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> control.bannerUnit != null);
+        assertEquals("b1", control.bannerUnit.getAdInfo().getKey());
+    }
+}
