@@ -12,8 +12,14 @@ import fm.clear.control.Control;
 import fm.clear.control.Control$ADPLATFORM;
 import fm.clear.control.Control$ADTYPE;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLog;
+
+import eric.newsnew.empty.net.Logger;
 
 public class InitTest extends SdkTest {
     @Test
@@ -47,5 +53,33 @@ public class InitTest extends SdkTest {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> control.bannerUnit != null);
         assertEquals("b1", control.bannerUnit.getAdInfo().getKey());
+    }
+
+    @Test
+    public void enableLogAndTheLifecycleCalls() throws Exception {
+        Control.EnableLog(true);
+        params("b1", "", "");
+        Control.InitSDK(activity);
+        AdControl control = AdControl.getInstance();
+        await(() -> control.bannerUnit != null);
+        assertFalse(ShadowLog.getLogsForTag("FMSD").isEmpty());
+        Control.EnableLog(false);
+        ShadowLog.clear();
+        Logger.getInstance().log("info", "test", "silenced");
+        assertTrue(ShadowLog.getLogsForTag("FMSD").isEmpty());
+
+        control.bannerUnit.show(false);
+        control.setShowAfterResume(true);
+        Control.OnResume(activity);
+        assertEquals(View.VISIBLE, control.bannerContainer.getChildAt(0).getVisibility());
+        Control.OnPause(activity);
+        Timer delay = control.delayTimer;
+        Control.OnDestroy(activity);
+        assertNull(control.delayTimer);
+        assertNull(control.bannerUnit);
+        assertThrows(IllegalStateException.class, () -> delay.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 1));
     }
 }

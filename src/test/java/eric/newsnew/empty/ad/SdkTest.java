@@ -6,6 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
@@ -69,5 +72,21 @@ public abstract class SdkTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /* the first TextView under root whose text contains text, or null */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text))
+            return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    View screen() {
+        return activity.getWindow().getDecorView();
     }
 }

@@ -1,0 +1,81 @@
+package eric.newsnew.empty.ad;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import fm.clear.control.ADStateCallback;
+import fm.clear.control.Control;
+import fm.clear.control.Control$ADPLATFORM;
+import fm.clear.control.MyWebActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SplashTest extends SdkTest {
+    final List<String> seen = new ArrayList<String>();
+    final ADStateCallback callback = new ADStateCallback() {
+        public void ready() { seen.add("ready"); }
+        public void show() { seen.add("show"); }
+        public void close() { seen.add("close"); }
+        public void fail() { seen.add("fail"); }
+    };
+
+    AdControl start(String splashId) throws Exception {
+        params("b1", splashId, "");
+        Control.InitSDK(activity);
+        AdControl control = AdControl.getInstance();
+        await(() -> control.bannerUnit != null);
+        return control;
+    }
+
+    @Test
+    public void theAutomaticSplashOpensMyWebActivityWhichFinishesOnClose() throws Exception {
+        AdControl control = start("s1");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("isSplash", false));
+        assertNull(control.delayTimer);
+
+        MyWebActivity web = Robolectric.buildActivity(MyWebActivity.class, intent).setup().get();
+        await(control::isSplashReady);
+        web.onBackPressed();
+        assertFalse(web.isFinishing());
+        find(web.getWindow().getDecorView(), "GDT splash").performClick();
+        assertTrue(web.isFinishing());
+        assertFalse(control.isSplashReady());
+    }
+
+    @Test
+    public void showSplashReportsReadyShowAndCloseAndRestoresLandscape() throws Exception {
+        AdControl control = start("s1");
+        assertFalse(Control.IsSplashReady(activity));
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        Control.ShowSplash(activity, callback);
+        assertEquals(List.of("ready", "show"), seen);
+        assertTrue(Control.IsSplashReady(activity));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        find(screen(), "Skip").performClick();
+        assertEquals(List.of("ready", "show", "close"), seen);
+        assertNull(find(screen(), "GDT splash"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(Control$ADPLATFORM.GDT, control.splashPlatform);
+    }
+
+    @Test
+    public void withoutASplashIdNothingOpensAndShowSplashFails() throws Exception {
+        AdControl control = start("");
+        Thread.sleep(3 * AdControl.SPLASH_CHECK_MS);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(control.delayTimer);
+        Control.ShowSplash(activity, callback);
+        assertEquals(List.of("fail"), seen);
+        assertFalse(Control.IsSplashReady(activity));
+    }
+}
