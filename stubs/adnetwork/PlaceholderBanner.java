@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -28,6 +29,12 @@ public class PlaceholderBanner extends BaseAdView {
         label.setBackgroundColor(color);
         label.setGravity(Gravity.CENTER);
         return label;
+    }
+
+    /* takes a stand-in's view off the screen */
+    static void remove(View view) {
+        if (view != null && view.getParent() != null)
+            ((ViewGroup) view.getParent()).removeView(view);
     }
 
     @Override

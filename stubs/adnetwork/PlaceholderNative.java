@@ -3,7 +3,6 @@ package adnetwork;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -49,8 +48,7 @@ public class PlaceholderNative extends BaseAdFullscreen {
 
     @Override
     public void release() {
-        if (view != null && view.getParent() != null)
-            ((ViewGroup) view.getParent()).removeView(view);
+        PlaceholderBanner.remove(view);
         view = null;
     }
 }

@@ -59,8 +59,7 @@ public class PlaceholderSplash extends BaseAdSplash {
 
     @Override
     public void onDestroy() {
-        if (view != null && view.getParent() != null)
-            ((ViewGroup) view.getParent()).removeView(view);
+        PlaceholderBanner.remove(view);
         view = null;
     }
 }

@@ -184,7 +184,8 @@ public class ExampleGame {
                 + " at " + at[0] + "," + at[1];
     }
 
-    private static TextView find(View root, String text) {
+    /* the first TextView under root whose text contains text, or null */
+    public static TextView find(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text))
             return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {

@@ -1,5 +1,6 @@
 package eric.newsnew.empty.ad;
 
+import static fm.clear.example.ExampleGame.find;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

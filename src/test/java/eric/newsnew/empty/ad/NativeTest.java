@@ -1,5 +1,6 @@
 package eric.newsnew.empty.ad;
 
+import static fm.clear.example.ExampleGame.find;
 import static org.junit.Assert.*;
 
 import android.view.Gravity;
