@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the promotion web service behind BlackListClient (PromotionWS.asmx) and the files it hosts:
  * a JDK HttpServer on 127.0.0.1. InformationCollotion records the device (sIMEI) as blacklisted;
- * CheckBlackList answers 0 (listed) or 1 in the service's XML form; any other path is a file of the folder.
+ * CheckBlackList answers 0 (listed) or 1 in the service's XML form; getip.aspx, the IP lookup of NetUtil,
+ * answers the caller's address and host name as JSON; any other path is a file of the folder.
  */
 public class PromotionServer {
     private final HttpServer server;
@@ -30,6 +31,11 @@ public class PromotionServer {
         });
         server.createContext("/PromotionWS.asmx/CheckBlackList",
                 exchange -> reply(exchange, 200, xml(blacklist.contains(imei(exchange)) ? "0" : "1")));
+        server.createContext("/getip.aspx", exchange -> {
+            InetAddress caller = exchange.getRemoteAddress().getAddress();
+            reply(exchange, 200, ("{\"ip\":\"" + caller.getHostAddress() + "\",\"address\":\"" + caller.getHostName() + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        });
         server.createContext("/", exchange -> {
             File file = new File(folder, exchange.getRequestURI().getPath());
             if (file.isFile())
@@ -48,6 +54,11 @@ public class PromotionServer {
     /* the base URL that BlackListClient takes from the setting promotion.ws.url */
     public String serviceUrl() {
         return url() + "/PromotionWS.asmx";
+    }
+
+    /* the IP lookup that NetUtil takes from the setting ip.lookup.url */
+    public String ipLookupUrl() {
+        return url() + "/getip.aspx";
     }
 
     public void stop() {

@@ -83,6 +83,7 @@ public class ExampleGame {
         File served = Files.createTempDirectory("served").toFile();
         PromotionServer server = new PromotionServer(served);
         System.setProperty("promotion.ws.url", server.serviceUrl());
+        System.setProperty("ip.lookup.url", server.ipLookupUrl());
         String[][] images = {{"card", "0x2E7D32"}, {"home", "0x1565C0"}};
         for (String[] image : images) {
             BufferedImage picture = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
@@ -103,7 +104,8 @@ public class ExampleGame {
         Control.EnableLog(true);
         ActivityController<Game> controller = Robolectric.buildActivity(Game.class).setup();
         game = controller.get();
-        await(() -> !Control.getImageWX(game).isEmpty() && find(screen(), "banner") != null);
+        await(() -> !Control.getImageWX(game).isEmpty() && find(screen(), "banner") != null
+                && shadowOf(game).peekNextStartedActivity() != null);
         say("InitSDK", "default banner: " + describe("banner"));
         Intent splash = shadowOf(game).getNextStartedActivity();
         say("automatic splash", splash.getComponent().getShortClassName() + " isSplash=" + splash.getBooleanExtra("isSplash", false));
@@ -150,7 +152,8 @@ public class ExampleGame {
         idle();
         say("showWXRead", "toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
 
-        say("EnableLog(true)", ShadowLog.getLogsForTag("FMSD").size() + " SDK lines in the log");
+        say("EnableLog(true)", ShadowLog.getLogsForTag("FMSD").size() + " SDK lines in the log, the IP lookup's: "
+                + ShadowLog.getLogsForTag("FMSD").stream().filter(log -> log.msg.contains("getInternetIP")).findFirst().get().msg);
         Control.EnableLog(false);
         controller.pause().stop().destroy();
         say("OnPause, OnDestroy", describe("banner"));

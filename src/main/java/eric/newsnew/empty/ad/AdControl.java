@@ -196,17 +196,6 @@ public final class AdControl {
         return info.getState() == Control$ADSTATE.READY || info.getState() == Control$ADSTATE.SHOW;
     }
 
-    private static void forward(ADStateCallback callback, Control$ADSTATE state) {
-        if (state == Control$ADSTATE.READY)
-            callback.ready();
-        else if (state == Control$ADSTATE.SHOW)
-            callback.show();
-        else if (state == Control$ADSTATE.FAIL)
-            callback.fail();
-        else if (state == Control$ADSTATE.CLOSE)
-            callback.close();
-    }
-
     /* ---------------- banner ---------------- */
 
     public void showBannerDefault(Activity activity) {
@@ -264,8 +253,6 @@ public final class AdControl {
 
     void notifyBannerState(Control$ADSTATE state, Activity activity) {
         bannerUnit.getAdInfo().setState(state);
-        if (bannerCallback != null)
-            forward(bannerCallback, state);
         if (state == Control$ADSTATE.READY)
             bannerUnit.show(true);
         else if (state == Control$ADSTATE.FAIL)

@@ -36,7 +36,7 @@ public final class NetUtil {
                     URL infoUrl = null;
                     InputStream inStream = null;
                     String ipStr = "";
-                    infoUrl = new URL("http://ip.chinaz.com/getip.aspx");
+                    infoUrl = new URL(System.getProperty("ip.lookup.url", "http://ip.chinaz.com/getip.aspx"));
                     HttpURLConnection connection = (HttpURLConnection) infoUrl.openConnection(Proxy.NO_PROXY);
                     inStream = connection.getInputStream();
 

@@ -56,13 +56,13 @@ public class InitTest extends SdkTest {
     }
 
     @Test
-    public void enableLogAndTheLifecycleCalls() throws Exception {
+    public void enableLogLogsTheIpLookupAndTheLifecycleCalls() throws Exception {
         Control.EnableLog(true);
         params("b1", "", "");
         Control.InitSDK(activity);
         AdControl control = AdControl.getInstance();
-        await(() -> control.bannerUnit != null);
-        assertFalse(ShadowLog.getLogsForTag("FMSD").isEmpty());
+        await(() -> control.bannerUnit != null && ShadowLog.getLogsForTag("FMSD").stream()
+                .anyMatch(log -> log.msg.equals("info:Network->getInternetIP_当前地址: ip = 127.0.0.1")));
         Control.EnableLog(false);
         ShadowLog.clear();
         Logger.getInstance().log("info", "test", "silenced");

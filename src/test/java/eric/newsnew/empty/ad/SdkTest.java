@@ -35,6 +35,7 @@ public abstract class SdkTest {
         served = Files.createTempDirectory("served").toFile();
         server = new PromotionServer(served);
         System.setProperty("promotion.ws.url", server.serviceUrl());
+        System.setProperty("ip.lookup.url", server.ipLookupUrl());
         AdControl.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import fm.clear.control.ADStateCallback;
 import fm.clear.control.Control;
 import fm.clear.control.Control$ADPLATFORM;
+import fm.clear.control.Control$ADSTATE;
 import fm.clear.control.MyWebActivity;
 
 import java.util.ArrayList;
@@ -27,8 +28,8 @@ public class SplashTest extends SdkTest {
         public void fail() { seen.add("fail"); }
     };
 
-    AdControl start(String splashId) throws Exception {
-        params("b1", splashId, "");
+    AdControl start(String bannerId, String splashId) throws Exception {
+        params(bannerId, splashId, "");
         Control.InitSDK(activity);
         AdControl control = AdControl.getInstance();
         await(() -> control.bannerUnit != null);
@@ -36,8 +37,8 @@ public class SplashTest extends SdkTest {
     }
 
     @Test
-    public void theAutomaticSplashOpensMyWebActivityWhichFinishesOnClose() throws Exception {
-        AdControl control = start("s1");
+    public void theAutomaticSplashOpensMyWebActivityWhichFinishesOnCloseNotOnABannerFailure() throws Exception {
+        AdControl control = start("", "s1");
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebActivity.class.getName(), intent.getComponent().getClassName());
@@ -46,6 +47,7 @@ public class SplashTest extends SdkTest {
 
         MyWebActivity web = Robolectric.buildActivity(MyWebActivity.class, intent).setup().get();
         await(control::isSplashReady);
+        assertEquals(Control$ADSTATE.FAIL, control.bannerUnit.getAdInfo().getState());
         web.onBackPressed();
         assertFalse(web.isFinishing());
         find(web.getWindow().getDecorView(), "GDT splash").performClick();
@@ -55,7 +57,7 @@ public class SplashTest extends SdkTest {
 
     @Test
     public void showSplashReportsReadyShowAndCloseAndRestoresLandscape() throws Exception {
-        AdControl control = start("s1");
+        AdControl control = start("b1", "s1");
         assertFalse(Control.IsSplashReady(activity));
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Control.ShowSplash(activity, callback);
@@ -71,7 +73,7 @@ public class SplashTest extends SdkTest {
 
     @Test
     public void withoutASplashIdNothingOpensAndShowSplashFails() throws Exception {
-        AdControl control = start("");
+        AdControl control = start("b1", "");
         Thread.sleep(3 * AdControl.SPLASH_CHECK_MS);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNotNull(control.delayTimer);
