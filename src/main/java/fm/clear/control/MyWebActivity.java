@@ -11,12 +11,13 @@ import java.util.TimerTask;
 import eric.newsnew.empty.ad.AdControl;
 
 /**
- * Portrait activity with no title bar. It shows one ad after 300 ms and finishes when that ad
- * closes or fails.
+ * Portrait activity with no title bar. It shows one ad 300 ms after it resumes and finishes when
+ * that ad closes or fails. A pause before then cancels the wait; the next resume starts it again.
  */
 public class MyWebActivity extends Activity {
     Timer timer;
     private int time;
+    private boolean shown;
     Activity activity;
 
     @Override
@@ -34,6 +35,8 @@ public class MyWebActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (shown)
+            return;
         // Delay in milliseconds before the ad is shown.
         time = 300;
         timer = new Timer();
@@ -65,6 +68,7 @@ public class MyWebActivity extends Activity {
                                 finish();
                             }
                         });
+                        shown = true;
                         // Cancelling stops the Timer thread once its single task has run. Setting
                         // timer to null ensures the cancel happens only once.
                         if (timer != null) {
@@ -77,6 +81,15 @@ public class MyWebActivity extends Activity {
 
             }
         }, time);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import fm.clear.control.Control$ADPLATFORM;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /* banner loop时间到,重新刷新广告 */
@@ -20,8 +21,9 @@ final class AdControl$16 extends TimerTask {
 
     @Override
     public final void run() {
-        // The field is cleared first, so the cleanup below only runs if another timer was assigned
-        // in the meantime.
+        // The timer that fired this task is taken and the field cleared first, so the cleanup below
+        // ends this timer's thread and leaves the one that the new banner sets.
+        final Timer timer = manager.bannerTimer;
         manager.setBannerTimer(null);
         if (manager.bannerUnit != null) {
             final Control$ADPLATFORM platform = manager.bannerUnit.getAdInfo().getPlatform();
@@ -35,10 +37,9 @@ final class AdControl$16 extends TimerTask {
                 activity.runOnUiThread(new AdControl$16$2(this, platform));
             }
         }
-        if (manager.bannerTimer != null) {
-            manager.bannerTimer.purge();
-            manager.bannerTimer.cancel();
-            manager.setBannerTimer(null);
+        if (timer != null) {
+            timer.purge();
+            timer.cancel();
         }
     }
 }

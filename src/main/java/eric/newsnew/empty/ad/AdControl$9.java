@@ -31,14 +31,14 @@ final class AdControl$9 implements Runnable {
     }
 
     /**
-     * The first run builds the popup and later runs reuse it. Any exception, such as a missing
-     * image file making decodeFile return null, silently skips the popup.
+     * The first run that gets the image drawn builds the popup and later runs reuse it. Any
+     * exception, such as a missing image file making decodeFile return null, silently skips the
+     * popup, and the next run tries again.
      */
     @Override
     public final void run() {
         try {
             if (manager.popupLayout == null) {
-                manager.popupLayout = new RelativeLayout(activity);
                 RelativeLayout root = new RelativeLayout(activity);
                 manager.popupBackground = new RelativeLayout(activity);
                 // Black at alpha 80 of 255 dims the screen behind the popup. It stays hidden until
@@ -98,6 +98,7 @@ final class AdControl$9 implements Runnable {
                         activity.getResources().getIdentifier("fm_exit_close", "drawable", activity.getPackageName())));
                 root.addView(iconView, lp1);
                 root.addView(closeIcon, lp2);
+                manager.popupLayout = new RelativeLayout(activity);
                 manager.popupLayout.addView(root, lp);
                 manager.popupLayout.setClickable(true);
                 manager.popupLayout.setFocusable(true);

@@ -19,7 +19,7 @@ public final class OnlineConfig {
 
     public OnlineConfig(boolean debugMode)
     {
-        OnlineConfigAgent.getInstance().setDebugMode(true);
+        OnlineConfigAgent.getInstance().setDebugMode(debugMode);
 
     }
 

@@ -45,7 +45,7 @@ public final class BlackListClient {
         String channel = eric.newsnew.empty.ad.AdConfig.channel;
         String versionName = AdConfig.getVersionName(a);
         String packageName = AdConfig.getPackageName(a);
-        String url = baseUrl + "/InformationCollotion?" + "sBrand="+NetUtil.urlEncode(brand) + "&" +"sModel="+NetUtil.urlEncode(version) + "&" + "sIMEI="+deviceID + "&" + "sChannel="+channel + "&" + "sVersion="+versionName + "&" + "sPkgName="+packageName;
+        String url = baseUrl + "/InformationCollotion?" + "sBrand="+NetUtil.urlEncode(brand) + "&" +"sModel="+NetUtil.urlEncode(version) + "&" + "sIMEI="+deviceID + "&" + "sChannel="+NetUtil.urlEncode(channel) + "&" + "sVersion="+NetUtil.urlEncode(versionName) + "&" + "sPkgName="+packageName;
         task.execute(new String[]{url});
     }
 

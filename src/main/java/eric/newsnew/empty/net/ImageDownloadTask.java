@@ -16,7 +16,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, Bitmap[]> {
     private int timeout = -1;//默认不使用超时控制
 
     public ImageDownloadTask(int timeout) {
-        this.timeout = 5000;
+        this.timeout = timeout;
     }
 
     private static byte[] readBytes(InputStream inputStream) throws IOException {
@@ -51,12 +51,15 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, Bitmap[]> {
                         urlConnection.setConnectTimeout(timeout);
                     }
                     InputStream is = urlConnection.getInputStream();
-                    byte[] buf = readBytes(is);//array of 8bit
-                    bitmaps[i] = BitmapFactory.decodeByteArray(buf, 0, buf.length);//字节流抽出图片
-                    if (bitmaps[i] == null) {
-                        error = true;
+                    try {
+                        byte[] buf = readBytes(is);//array of 8bit
+                        bitmaps[i] = BitmapFactory.decodeByteArray(buf, 0, buf.length);//字节流抽出图片
+                        if (bitmaps[i] == null) {
+                            error = true;
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
                 }
             }
             if (error) {
@@ -64,6 +67,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, Bitmap[]> {
                 Logger.getInstance().log("error", "DownImage->bitmaps=null", "");
             }
         } catch (Exception e) {
+            bitmaps = null;
             e.printStackTrace();
             Logger.getInstance().log("error", "DownImage->doInBackground", "" + e.toString());
         }

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.util.Arrays;
 
 public final class JsonDownloadTask extends AsyncTask {
 
@@ -14,8 +15,8 @@ public final class JsonDownloadTask extends AsyncTask {
     private boolean usePost = false;
 
     public JsonDownloadTask(int timeout, boolean post) {
-        this.timeout = 3000;
-        this.usePost = false;
+        this.timeout = timeout;
+        this.usePost = post;
     }
 
     private String downloadJson(String... urls) {
@@ -40,8 +41,12 @@ public final class JsonDownloadTask extends AsyncTask {
                     connection.connect();
                 }
                 InputStream is = connection.getInputStream();
-                result = ScreenUtil.readStream(is);
-                is.close();
+                try {
+                    result = ScreenUtil.readStream(is);
+                } finally {
+                    is.close();
+                    connection.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.getInstance().log("error", "DownJson->doInBackground", "" + e.toString());
@@ -56,7 +61,7 @@ public final class JsonDownloadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] urls) {
-        String result = this.downloadJson((String[])urls);
+        String result = this.downloadJson(Arrays.copyOf(urls, urls.length, String[].class));
         return result;
     }
 

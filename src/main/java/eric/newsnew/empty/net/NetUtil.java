@@ -46,11 +46,14 @@ public final class NetUtil {
                     allWord = "";
                     String line;
 
-                    while((line = bufReader.readLine()) != null) {
-                        allWord += line + "\n";
+                    try {
+                        while((line = bufReader.readLine()) != null) {
+                            allWord += line + "\n";
+                        }
+                    } finally {
+                        isReader.close();
+                        connection.disconnect();
                     }
-                    isReader.close();
-                    connection.disconnect();
                     JSONObject jsonObject = new JSONObject(allWord);
                     String ip = jsonObject.getString("ip");
                     String address = jsonObject.getString("address");

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -23,7 +24,7 @@ public final class XmlDownloadTask extends AsyncTask {
     private int timeout = -1;//默认不使用超时控制
 
     public XmlDownloadTask(int timeout) {
-        this.timeout = 3000;
+        this.timeout = timeout;
     }
 
     private static String parseXmlText(InputStream inputStream) {
@@ -40,18 +41,18 @@ public final class XmlDownloadTask extends AsyncTask {
         } catch (ParserConfigurationException e) {
             Logger.getInstance().log("error", "DownWS->parseXML_", e.toString());
             e.printStackTrace();
-            return "error2";
+            return null;
         }
             try {
                 doc = db.parse(inputStream);//parse InputStream into Document
             } catch (SAXException e) {
                 Logger.getInstance().log("error", "DownWS->parseXML_", e.toString());
                 e.printStackTrace();
-                return "error3";
+                return null;
             } catch (IOException e) {
                 Logger.getInstance().log("error", "DownWS->parseXML_", e.toString());
                 e.printStackTrace();
-                return "error4";
+                return null;
             }
         Element posts = doc.getDocumentElement();//get the root element
         Node post = posts.getChildNodes().item(0);//Returns a NodeList of all child Nodes of this node
@@ -90,7 +91,7 @@ public final class XmlDownloadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... urls) {
         String result;
-        result = downloadXml((String[]) urls);
+        result = downloadXml(Arrays.copyOf(urls, urls.length, String[].class));
         return result;
     }
 

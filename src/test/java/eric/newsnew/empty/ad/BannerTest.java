@@ -15,6 +15,8 @@ import fm.clear.control.Control$ADSTATE;
 import fm.clear.control.Control$ADTYPE;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 
@@ -89,6 +91,7 @@ public class BannerTest extends SdkTest {
         start("b1");
         Control.ShowBanner(activity, 300, 80, 20, 40);
         BaseAdView first = control.bannerUnit;
+        Timer fired = control.bannerTimer;
         Thread timer = new Thread(new AdControl$16(control, activity));// as its Timer runs it
         timer.start();
         timer.join();
@@ -96,5 +99,9 @@ public class BannerTest extends SdkTest {
         assertArrayEquals(first.getAdInfo().getArgs(), control.bannerUnit.getAdInfo().getArgs());
         assertEquals(300, onlyBanner().width);
         assertNotNull(control.bannerTimer);
+        assertThrows(IllegalStateException.class, () -> fired.schedule(new TimerTask() {// its thread has ended
+            public void run() {
+            }
+        }, 1));
     }
 }

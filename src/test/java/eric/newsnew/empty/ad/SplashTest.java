@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 
 import fm.clear.control.ADStateCallback;
 import fm.clear.control.Control;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SplashTest extends SdkTest {
     final List<String> seen = new ArrayList<String>();
@@ -45,8 +47,18 @@ public class SplashTest extends SdkTest {
         assertTrue(intent.getBooleanExtra("isSplash", false));
         assertNull(control.delayTimer);
 
-        MyWebActivity web = Robolectric.buildActivity(MyWebActivity.class, intent).setup().get();
+        ActivityController<MyWebActivity> screen = Robolectric.buildActivity(MyWebActivity.class, intent).setup().pause();
+        Thread.sleep(400);// paused before its 300 ms: no ad, until it resumes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(control.splashUnit);
+        screen.resume();
         await(control::isSplashReady);
+        BaseAdSplash shown = control.splashUnit;
+        screen.pause().resume();// back from another screen: still the one ad
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, control.splashUnit);
+        MyWebActivity web = screen.get();
         assertEquals(Control$ADSTATE.FAIL, control.bannerUnit.getAdInfo().getState());
         web.onBackPressed();
         assertFalse(web.isFinishing());

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import eric.newsnew.empty.net.JsonDownloadTask;
+
 import fm.clear.control.Control;
 
 import java.awt.image.BufferedImage;
@@ -29,6 +31,8 @@ public class WxTest extends SdkTest {
         for (String image : new String[]{"a", "b", "home"})
             if (!java.util.Arrays.asList(missing).contains(image))
                 ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(served, image + ".png"));
+            else
+                new File(served, image + ".png").delete();
         String url = server.url();
         Files.write(new File(served, "wx.json").toPath(), ("{\"programs\":["
                 + "{\"name\":\"home\",\"title\":\"cardA\",\"url\":\"" + OPEN_A + "\",\"desc\":\"Read A\",\"image\":\"" + url + "/a.png\"},"
@@ -90,7 +94,7 @@ public class WxTest extends SdkTest {
     }
 
     @Test
-    public void switchedOffOrWithoutItsImageNoCardShows() throws Exception {
+    public void switchedOffOrWithoutItsImageNoCardShowsUntilTheImageIsThere() throws Exception {
         start("off");
         Thread.sleep(300);
         await(() -> true);
@@ -100,12 +104,25 @@ public class WxTest extends SdkTest {
 
         AdControl.instance.destroy();
         AdControl.instance = null;
-        start("on", "a");
-        await(() -> !control.wxMiniPrograms.isEmpty());
-        Thread.sleep(300);
-        await(() -> true);
+        start("on", "b");
+        await(() -> !Control.getImageWX(activity).isEmpty());// the cards' batch, with b missing, has ended before
         assertEquals("", Control.getImageWX(activity, "cardA"));
+        assertEquals("", Control.getImageWX(activity, "cardB"));
         Control.showSecondHome(activity);
         assertNull(control.popupWindow);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(activity.getFilesDir(), "cardA.png"));
+        Control.showSecondHome(activity);
+        assertTrue(control.popupWindow.isShowing());
+    }
+
+    @Test
+    public void theListDownloadTakesAPlainUrl() throws Exception {
+        Files.write(new File(served, "wx.json").toPath(), "{\"programs\":[]}".getBytes());
+        String[] got = new String[1];
+        JsonDownloadTask task = new JsonDownloadTask(3000, false);
+        task.setListener(json -> got[0] = json);
+        task.execute(server.url() + "/wx.json");
+        await(() -> got[0] != null);
+        assertEquals("{\"programs\":[]}", got[0]);
     }
 }
