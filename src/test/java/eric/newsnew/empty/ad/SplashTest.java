@@ -41,11 +41,10 @@ public class SplashTest extends SdkTest {
     @Test
     public void theAutomaticSplashOpensMyWebActivityWhichFinishesOnCloseNotOnABannerFailure() throws Exception {
         AdControl control = start("", "s1");
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(() -> control.delayTimer == null);// cleared once MyWebActivity has been started
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isSplash", false));
-        assertNull(control.delayTimer);
 
         ActivityController<MyWebActivity> screen = Robolectric.buildActivity(MyWebActivity.class, intent).setup().pause();
         Thread.sleep(400);// paused before its 300 ms: no ad, until it resumes
