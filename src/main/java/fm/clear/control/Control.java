@@ -15,6 +15,41 @@ import eric.newsnew.empty.net.ScreenUtil;
  * Static entry points. Each call goes to the AdControl singleton or to MobclickAgent.
  */
 public class Control {
+    /**
+     * Ad platform identifiers. NONE means no platform is selected.
+     */
+    public enum ADPLATFORM {
+        NONE,
+        GDT,
+        BAIDU
+    }
+
+    /**
+     * Ad lifecycle states, from NONE through LOADING and READY to SHOW, FAIL or CLOSE.
+     */
+    public enum ADSTATE {
+        NONE,
+        LOADING,
+        READY,
+        SHOW,
+        FAIL,
+        CLOSE,
+    }
+
+    /**
+     * Ad kinds. The KEY entries exist alongside the plain BANNER, SPLASH and NATIVE types.
+     */
+    public enum ADTYPE {
+        NONE,
+        BANNER,
+        SPLASH,
+        NATIVE,
+        INFOMATION,
+        SPLASHKEY,
+        BANNERKEY,
+        NATIVEKEY,
+    }
+
     public static void ShowBanner(Activity oActivity) {
         AdControl.getInstance().showBannerDefault(oActivity);
     }

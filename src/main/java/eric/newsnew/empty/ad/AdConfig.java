@@ -10,8 +10,8 @@ import android.os.Bundle;
 import eric.newsnew.empty.net.Logger;
 import eric.newsnew.empty.net.ScreenUtil;
 
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADTYPE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADTYPE;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -68,7 +68,7 @@ public class AdConfig {
 		}
 	}
 
-	public final void loadPercents(String param, Control$ADTYPE type) {
+	public final void loadPercents(String param, ADTYPE type) {
 		try {
 			JSONObject jsonObject = new JSONObject(param);
 			if (!jsonObject.get("switcher").equals("on")) {
@@ -140,7 +140,7 @@ public class AdConfig {
         return sp.getInt(ScreenUtil.dayOfYear + PlatformName, 0);
     }
 
-    public final String getSlotId(Control$ADPLATFORM platform, Control$ADTYPE type) {
+    public final String getSlotId(ADPLATFORM platform, ADTYPE type) {
         String id = "";
         if (adIds.containsKey(platform.toString() + "_"
                 + type.toString())) {
@@ -155,7 +155,7 @@ public class AdConfig {
         return id;
     }
 
-    public final void setSlotId(Control$ADPLATFORM platform, Control$ADTYPE type, String id) {
+    public final void setSlotId(ADPLATFORM platform, ADTYPE type, String id) {
 
         if (adIds.containsKey(platform.toString() + "_"
                 + type.toString())) {
@@ -165,7 +165,7 @@ public class AdConfig {
         adIds.put(platform.toString() + "_" + type.toString(), id);
     }
 
-    public final String getAppId(Control$ADPLATFORM platform) {
+    public final String getAppId(ADPLATFORM platform) {
         String id = "";
         if (adIds.containsKey(platform.toString() + "_"
                 + "APP")) {
@@ -180,7 +180,7 @@ public class AdConfig {
         return id;
     }
 
-    public final void setAppId(Control$ADPLATFORM platform, String id) {
+    public final void setAppId(ADPLATFORM platform, String id) {
 
         if (adIds.containsKey(platform.toString() + "_"
                 + "APP")) {

@@ -3,7 +3,7 @@ package eric.newsnew.empty.ad;
 import android.app.Activity;
 import android.content.Intent;
 
-import fm.clear.control.Control$ADPLATFORM;
+import fm.clear.control.Control.ADPLATFORM;
 import fm.clear.control.MyWebActivity;
 
 import java.util.TimerTask;
@@ -25,7 +25,7 @@ final class AdControl$10 extends TimerTask {
 
     @Override
     public final void run() {
-        if (manager.splashPlatform != Control$ADPLATFORM.NONE) {
+        if (manager.splashPlatform != ADPLATFORM.NONE) {
             manager.adsEnabled = true;
             // Two listed packages load the splash in place. Every other package opens it in a
             // separate web activity flagged as splash.

@@ -2,20 +2,20 @@ package eric.newsnew.empty.ad;
 
 import android.app.Activity;
 
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADTYPE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADTYPE;
 
 final class AdControl$16$1 implements Runnable {
 
     private AdControl$16 outer;
 
-    private final Control$ADPLATFORM platform;
+    private final ADPLATFORM platform;
 
     private final Activity activity;
 
     private final Object[] args;
 
-    AdControl$16$1(AdControl$16 outer , Control$ADPLATFORM platform ,
+    AdControl$16$1(AdControl$16 outer , ADPLATFORM platform ,
                   Activity activity,
                   Object[] args) {
         this.outer = outer;
@@ -34,9 +34,9 @@ final class AdControl$16$1 implements Runnable {
             outer.manager.bannerUnit.onDestroy();
         outer.manager.setBannerUnit(null);
         AdConfig config = outer.manager.statsRecorder;
-        Control$ADTYPE adType = Control$ADTYPE.BANNER;
+        ADTYPE adType = ADTYPE.BANNER;
         // The platform is reset to GDT before showing, whatever platform the old banner used.
-        outer.manager.bannerPlatform = Control$ADPLATFORM.GDT;
+        outer.manager.bannerPlatform = ADPLATFORM.GDT;
         outer.manager.showBannerInternal(activity, args);
     }
 }

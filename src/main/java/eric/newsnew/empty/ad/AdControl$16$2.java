@@ -1,15 +1,15 @@
 package eric.newsnew.empty.ad;
 
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADTYPE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADTYPE;
 
 final class AdControl$16$2 implements Runnable {
 
     private AdControl$16 outer;
 
-    private final Control$ADPLATFORM platform;
+    private final ADPLATFORM platform;
 
-    AdControl$16$2(AdControl$16 outer , Control$ADPLATFORM platform) {
+    AdControl$16$2(AdControl$16 outer , ADPLATFORM platform) {
         this.outer = outer;
         this.platform = platform;
     }
@@ -24,8 +24,8 @@ final class AdControl$16$2 implements Runnable {
             outer.manager.bannerUnit.onDestroy();
         outer.manager.setBannerUnit(null);
         AdConfig config = outer.manager.statsRecorder;
-        Control$ADTYPE adType = Control$ADTYPE.BANNER;
-        outer.manager.bannerPlatform = Control$ADPLATFORM.GDT;
+        ADTYPE adType = ADTYPE.BANNER;
+        outer.manager.bannerPlatform = ADPLATFORM.GDT;
     }
 
 }

@@ -2,7 +2,7 @@ package eric.newsnew.empty.ad;
 
 import android.app.Activity;
 
-import fm.clear.control.Control$ADPLATFORM;
+import fm.clear.control.Control.ADPLATFORM;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -26,7 +26,7 @@ final class AdControl$16 extends TimerTask {
         final Timer timer = manager.bannerTimer;
         manager.setBannerTimer(null);
         if (manager.bannerUnit != null) {
-            final Control$ADPLATFORM platform = manager.bannerUnit.getAdInfo().getPlatform();
+            final ADPLATFORM platform = manager.bannerUnit.getAdInfo().getPlatform();
             // The arguments are copied here because the banner unit is destroyed on the UI thread
             // before they are used.
             final Object[] args = manager.bannerUnit.getAdInfo().getArgs().clone();

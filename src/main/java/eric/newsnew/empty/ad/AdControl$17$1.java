@@ -2,8 +2,8 @@ package eric.newsnew.empty.ad;
 
 import android.app.Activity;
 
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADTYPE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADTYPE;
 
 final class AdControl$17$1 implements Runnable {
 
@@ -25,8 +25,8 @@ final class AdControl$17$1 implements Runnable {
             outer.manager.bannerUnit.onDestroy();
             outer.manager.setBannerUnit(null);
             AdConfig config = outer.manager.statsRecorder;
-            Control$ADTYPE adType = Control$ADTYPE.BANNER;
-            outer.manager.bannerPlatform = Control$ADPLATFORM.GDT;
+            ADTYPE adType = ADTYPE.BANNER;
+            outer.manager.bannerPlatform = ADPLATFORM.GDT;
             outer.manager.showBannerInternal(activity, args2);
         }
         // The flag is set again on the UI thread, after the banner swap.

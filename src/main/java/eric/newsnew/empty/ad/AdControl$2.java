@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import eric.newsnew.empty.net.Logger;
 
-import fm.clear.control.Control$ADSTATE;
+import fm.clear.control.Control.ADSTATE;
 
 /* Banner对象的回调 */
 final class AdControl$2 extends AdCallback {
@@ -25,19 +25,19 @@ final class AdControl$2 extends AdCallback {
     @Override
     public final void onAdShow() {
         Logger.getInstance().log("info", "Banner->OnShow", manager.bannerUnit.getAdInfo().getPlatform().toString());
-        manager.notifyBannerState(Control$ADSTATE.SHOW, activity);
+        manager.notifyBannerState(ADSTATE.SHOW, activity);
     }
 
     @Override
     public final void onAdFailed(String message) {
         Logger.getInstance().log("info", "Banner->OnFailed", manager.bannerUnit.getAdInfo().getPlatform().toString() + ":" + message);
-        manager.notifyBannerState(Control$ADSTATE.FAIL, activity);
+        manager.notifyBannerState(ADSTATE.FAIL, activity);
     }
 
     @Override
     public final void onAdReady() {
         Logger.getInstance().log("info", "Banner->OnReady", manager.bannerUnit.getAdInfo().getPlatform().toString());
-        manager.notifyBannerState(Control$ADSTATE.READY, activity);
+        manager.notifyBannerState(ADSTATE.READY, activity);
     }
 
     /**
@@ -46,7 +46,7 @@ final class AdControl$2 extends AdCallback {
     @Override
     public final void onAdClosed(String message) {
         Logger.getInstance().log("info", "Banner->OnClose", manager.bannerUnit.getAdInfo().getPlatform().toString() + ":" + message);
-        manager.notifyBannerState(Control$ADSTATE.CLOSE, activity);
+        manager.notifyBannerState(ADSTATE.CLOSE, activity);
     }
 
     /**

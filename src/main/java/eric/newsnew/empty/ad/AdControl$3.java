@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import eric.newsnew.empty.net.NetUtil;
 
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADTYPE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADTYPE;
 
 /**
  * Queued retry. It resets the platform to GDT only with a network connection, but always retries
@@ -17,9 +17,9 @@ final class AdControl$3 implements Runnable {
 
     private final Activity activity;
 
-    private final Control$ADPLATFORM platform;
+    private final ADPLATFORM platform;
 
-    AdControl$3(AdControl manager ,  Activity activity, Control$ADPLATFORM platform) {
+    AdControl$3(AdControl manager ,  Activity activity, ADPLATFORM platform) {
         this.manager = manager;
         this.activity = activity;
         this.platform = platform;
@@ -32,8 +32,8 @@ final class AdControl$3 implements Runnable {
     public final void run() {
         if (NetUtil.isNetworkAvailable(activity)) {
             AdConfig config = manager.statsRecorder;
-            Control$ADTYPE adType = Control$ADTYPE.BANNER;
-            manager.bannerPlatform = Control$ADPLATFORM.GDT;
+            ADTYPE adType = ADTYPE.BANNER;
+            manager.bannerPlatform = ADPLATFORM.GDT;
         }
         manager.retryBanner(activity);
     }

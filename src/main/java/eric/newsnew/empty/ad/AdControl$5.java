@@ -5,8 +5,8 @@ import android.content.pm.ActivityInfo;
 
 import eric.newsnew.empty.net.Logger;
 
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADSTATE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADSTATE;
 
 /**
  * Splash callbacks. Each one forwards the state to both optional listeners and decides what
@@ -30,7 +30,7 @@ final class AdControl$5 extends AdListener {
     @Override
     public final void onAdShow() {
         Logger.getInstance().log("info", "Splash->OnShow", manager.splashUnit.getAdInfo().getPlatform().toString());
-        manager.notifySplashState(activity,Control$ADSTATE.SHOW);
+        manager.notifySplashState(activity,ADSTATE.SHOW);
         if (manager.bannerCallback != null)
             manager.bannerCallback.show();
         if (manager.splashCallback != null)
@@ -43,9 +43,9 @@ final class AdControl$5 extends AdListener {
     @Override
     public final void onAdFailed(String message) {
         Logger.getInstance().log("info", "Splash->OnFailed->" + message, "");
-        manager.notifySplashState(activity,Control$ADSTATE.FAIL);
+        manager.notifySplashState(activity,ADSTATE.FAIL);
         // Landscape is restored only after a GDT splash that changed orientation.
-        if (manager.splashPlatform == Control$ADPLATFORM.GDT && manager.orientationChanged)
+        if (manager.splashPlatform == ADPLATFORM.GDT && manager.orientationChanged)
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // The default banner is shown only when no banner callback is registered. A registered
         // callback takes over that choice.
@@ -63,8 +63,8 @@ final class AdControl$5 extends AdListener {
     @Override
     public final void onAdClosed() {
         Logger.getInstance().log("info", "Splash->OnClose", manager.splashUnit.getAdInfo().getPlatform().toString());
-        manager.notifySplashState(activity,Control$ADSTATE.NONE);
-        if (manager.splashPlatform == Control$ADPLATFORM.GDT && manager.orientationChanged)
+        manager.notifySplashState(activity,ADSTATE.NONE);
+        if (manager.splashPlatform == ADPLATFORM.GDT && manager.orientationChanged)
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if (manager.bannerCallback != null)
             manager.bannerCallback.close();
@@ -77,7 +77,7 @@ final class AdControl$5 extends AdListener {
     @Override
     public final void onAdReady() {
         Logger.getInstance().log("info", "Splash->OnReady", manager.splashUnit.getAdInfo().getPlatform().toString());
-        manager.notifySplashState(activity,Control$ADSTATE.READY);
+        manager.notifySplashState(activity,ADSTATE.READY);
         if (manager.bannerCallback != null)
             manager.bannerCallback.ready();
         if (manager.splashCallback != null)

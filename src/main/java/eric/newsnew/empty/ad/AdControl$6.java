@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import eric.newsnew.empty.net.Logger;
 
-import fm.clear.control.Control$ADSTATE;
+import fm.clear.control.Control.ADSTATE;
 
 /* Native对象的回调 */
 final class AdControl$6 extends AdAdapter {
@@ -44,7 +44,7 @@ final class AdControl$6 extends AdAdapter {
     @Override
     public final void onAdShow() {
         Logger.getInstance().log("info", "Native->OnShow", manager.nativeUnit.getNativeInfo().getPlatform().toString());
-        manager.notifyNativeState(Control$ADSTATE.SHOW,activity);
+        manager.notifyNativeState(ADSTATE.SHOW,activity);
     }
 
     /**
@@ -52,14 +52,14 @@ final class AdControl$6 extends AdAdapter {
      */
     @Override
     public final void onAdLoaded(Object[] args) {
-        manager.notifyNativeState(Control$ADSTATE.CLOSE,activity);
+        manager.notifyNativeState(ADSTATE.CLOSE,activity);
         manager.showInterstitialInternal(activity, fullscreen, sizeW, sizeH, offsetX, offsetY, args);
     }
 
     @Override
     public final void onAdReady() {
         Logger.getInstance().log("info", "Native->OnReady", manager.nativeUnit.getNativeInfo().getPlatform().toString());
-        manager.notifyNativeState(Control$ADSTATE.READY,activity);
+        manager.notifyNativeState(ADSTATE.READY,activity);
     }
 
     /**
@@ -67,7 +67,7 @@ final class AdControl$6 extends AdAdapter {
      */
     @Override
     public final void onAdFailed() {
-        manager.notifyNativeState(Control$ADSTATE.FAIL, activity);
+        manager.notifyNativeState(ADSTATE.FAIL, activity);
     }
 
     @Override

@@ -28,9 +28,9 @@ import eric.newsnew.empty.net.ScreenUtil;
 
 import fm.clear.control.ADStateCallback;
 import fm.clear.control.AD_BANNER_ALIGN;
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADSTATE;
-import fm.clear.control.Control$ADTYPE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADSTATE;
+import fm.clear.control.Control.ADTYPE;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,11 +83,11 @@ public final class AdControl {
 
     RelativeLayout bannerContainer;
     BaseAdView bannerUnit;
-    Control$ADPLATFORM bannerPlatform = Control$ADPLATFORM.NONE;
+    ADPLATFORM bannerPlatform = ADPLATFORM.NONE;
     ADStateCallback bannerCallback;
 
     BaseAdSplash splashUnit;
-    Control$ADPLATFORM splashPlatform = Control$ADPLATFORM.NONE;
+    ADPLATFORM splashPlatform = ADPLATFORM.NONE;
     ADStateCallback splashCallback;
     boolean splashWaiting = false;
     boolean orientationChanged = false;
@@ -152,14 +152,14 @@ public final class AdControl {
         if (ids != null)
             statsRecorder.loadPlatforms(ids);
         String[] shareKeys = {bannerDataKey, openDataKey, nativeDataKey};
-        Control$ADTYPE[] types = {Control$ADTYPE.BANNER, Control$ADTYPE.SPLASH, Control$ADTYPE.NATIVE};
+        ADTYPE[] types = {ADTYPE.BANNER, ADTYPE.SPLASH, ADTYPE.NATIVE};
         for (int i = 0; i < types.length; i++) {
             String shares = OnlineConfig.getConfigParam(activity, shareKeys[i]);
             if (shares != null)
                 statsRecorder.loadPercents(shares, types[i]);
         }
-        bannerPlatform = choosePlatform(Control$ADTYPE.BANNER);
-        splashPlatform = choosePlatform(Control$ADTYPE.SPLASH);
+        bannerPlatform = choosePlatform(ADTYPE.BANNER);
+        splashPlatform = choosePlatform(ADTYPE.SPLASH);
         if ("on".equals(OnlineConfig.getConfigParam(activity, wxIsShowKey))) {
             JsonDownloadTask task = new JsonDownloadTask(3000, false);
             task.setListener(new AdControl$13(this, activity));
@@ -177,23 +177,23 @@ public final class AdControl {
     }
 
     /* 第一个有版位ID的平台 */
-    private Control$ADPLATFORM choosePlatform(Control$ADTYPE type) {
-        for (Control$ADPLATFORM platform : Control$ADPLATFORM.values())
-            if (platform != Control$ADPLATFORM.NONE && !statsRecorder.getSlotId(platform, type).isEmpty())
+    private ADPLATFORM choosePlatform(ADTYPE type) {
+        for (ADPLATFORM platform : ADPLATFORM.values())
+            if (platform != ADPLATFORM.NONE && !statsRecorder.getSlotId(platform, type).isEmpty())
                 return platform;
-        return Control$ADPLATFORM.NONE;
+        return ADPLATFORM.NONE;
     }
 
-    private AdInfo newInfo(Control$ADPLATFORM platform, Control$ADTYPE type) {
+    private AdInfo newInfo(ADPLATFORM platform, ADTYPE type) {
         AdInfo info = new AdInfo();
         info.setPlatform(platform);
         info.setKey(statsRecorder.getSlotId(platform, type));
-        info.setState(Control$ADSTATE.LOADING);
+        info.setState(ADSTATE.LOADING);
         return info;
     }
 
     private static boolean isLoaded(AdInfo info) {
-        return info.getState() == Control$ADSTATE.READY || info.getState() == Control$ADSTATE.SHOW;
+        return info.getState() == ADSTATE.READY || info.getState() == ADSTATE.SHOW;
     }
 
     /* ---------------- banner ---------------- */
@@ -215,7 +215,7 @@ public final class AdControl {
     void showBannerInternal(Activity activity, Object[] args) {
         if (bannerUnit != null)
             bannerUnit.onDestroy();
-        AdInfo info = newInfo(bannerPlatform, Control$ADTYPE.BANNER);
+        AdInfo info = newInfo(bannerPlatform, ADTYPE.BANNER);
         info.setParams(args);
         setBannerUnit(new PlaceholderBanner());
         bannerUnit.setInfo(info);
@@ -247,17 +247,17 @@ public final class AdControl {
 
     /* 排队的重试: banner未关闭且未在展示时, 用原参数重新创建 */
     void retryBanner(Activity activity) {
-        if (bannerUnit != null && bannerUnit.getAdInfo().getState() != Control$ADSTATE.SHOW)
+        if (bannerUnit != null && bannerUnit.getAdInfo().getState() != ADSTATE.SHOW)
             showBannerInternal(activity, bannerUnit.getAdInfo().getArgs());
     }
 
-    void notifyBannerState(Control$ADSTATE state, Activity activity) {
+    void notifyBannerState(ADSTATE state, Activity activity) {
         bannerUnit.getAdInfo().setState(state);
-        if (state == Control$ADSTATE.READY)
+        if (state == ADSTATE.READY)
             bannerUnit.show(true);
-        else if (state == Control$ADSTATE.FAIL)
+        else if (state == ADSTATE.FAIL)
             handler.postDelayed(new AdControl$3(this, activity, bannerPlatform), RETRY_MS);
-        else if (state == Control$ADSTATE.CLOSE)
+        else if (state == ADSTATE.CLOSE)
             handler.postDelayed(new AdControl$4(this, activity, bannerPlatform), RETRY_MS);
     }
 
@@ -277,10 +277,10 @@ public final class AdControl {
             if (splashUnit != null)
                 splashUnit.onDestroy();
             splashUnit = new PlaceholderSplash();
-            splashUnit.setInfo(newInfo(splashPlatform, Control$ADTYPE.SPLASH));
+            splashUnit.setInfo(newInfo(splashPlatform, ADTYPE.SPLASH));
             splashUnit.setListener(new AdControl$5(this, activity));
             // GDT's splash is portrait only: a landscape activity turns for it, AdControl$5 turns it back.
-            orientationChanged = splashPlatform == Control$ADPLATFORM.GDT
+            orientationChanged = splashPlatform == ADPLATFORM.GDT
                     && Arrays.asList(0, 6, 8, 11).contains(activity.getRequestedOrientation());
             if (orientationChanged)
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -292,7 +292,7 @@ public final class AdControl {
     /* Control.ShowSplash */
     public void loadBanner(ADStateCallback callback) {
         splashCallback = callback;
-        if (splashUnit != null && splashUnit.getAdInfo().getState() == Control$ADSTATE.READY) {
+        if (splashUnit != null && splashUnit.getAdInfo().getState() == ADSTATE.READY) {
             splashUnit.show(true);
         } else {
             splashWaiting = true;
@@ -311,9 +311,9 @@ public final class AdControl {
         return splashUnit != null && isLoaded(splashUnit.getAdInfo());
     }
 
-    void notifySplashState(Activity activity, Control$ADSTATE state) {
+    void notifySplashState(Activity activity, ADSTATE state) {
         splashUnit.getAdInfo().setState(state);
-        if (state != Control$ADSTATE.READY)
+        if (state != ADSTATE.READY)
             splashWaiting = false;
     }
 
@@ -344,7 +344,7 @@ public final class AdControl {
                 leftMargin + leftOffset - rightOffset, topMargin + topOffset, place);
         closeNative();
         nativeUnit = new PlaceholderNative();
-        nativeUnit.setInfo(newInfo(choosePlatform(Control$ADTYPE.NATIVE), Control$ADTYPE.NATIVE));
+        nativeUnit.setInfo(newInfo(choosePlatform(ADTYPE.NATIVE), ADTYPE.NATIVE));
         nativeUnit.adapter = new AdControl$6(this, activity, fullScreen, width, height, place.left, place.top);
         nativeUnit.init(activity);
         nativeUnit.load();
@@ -368,7 +368,7 @@ public final class AdControl {
         return nativeUnit != null && isLoaded(nativeUnit.getNativeInfo());
     }
 
-    void notifyNativeState(Control$ADSTATE state, Activity activity) {
+    void notifyNativeState(ADSTATE state, Activity activity) {
         nativeUnit.getNativeInfo().setState(state);
     }
 

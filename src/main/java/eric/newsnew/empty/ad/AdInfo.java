@@ -1,7 +1,7 @@
 package eric.newsnew.empty.ad;
 
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADSTATE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADSTATE;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -20,8 +20,8 @@ public class AdInfo {
 
     private String key = "";
     private String name = "";
-    private Control$ADSTATE state = Control$ADSTATE.NONE;
-    private Control$ADPLATFORM platform = Control$ADPLATFORM.NONE;
+    private ADSTATE state = ADSTATE.NONE;
+    private ADPLATFORM platform = ADPLATFORM.NONE;
     private int index = 0;
     private boolean active = true;
     private Object[] params = null;
@@ -36,19 +36,19 @@ public class AdInfo {
         this.index = index;
     }
 
-    public final Control$ADSTATE getState() {
+    public final ADSTATE getState() {
         return state;
     }
 
-    public final void setState(Control$ADSTATE s) {
+    public final void setState(ADSTATE s) {
         this.state = s;
     }
 
-    public final Control$ADPLATFORM getPlatform() {
+    public final ADPLATFORM getPlatform() {
         return platform;
     }
 
-    public final void setPlatform(Control$ADPLATFORM p) {
+    public final void setPlatform(ADPLATFORM p) {
         this.platform = p;
     }
 

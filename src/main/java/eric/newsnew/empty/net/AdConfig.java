@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 
 import com.umeng.analytics.game.x;
 
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADTYPE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADTYPE;
 
 public final class AdConfig {
     public static boolean sdkAvailable;
@@ -56,32 +56,32 @@ public final class AdConfig {
         return x.getData(key);
     }
 
-    public static Control$ADPLATFORM toAdPlatform(String str) {
-        Control$ADPLATFORM platform = Control$ADPLATFORM.NONE;
+    public static ADPLATFORM toAdPlatform(String str) {
+        ADPLATFORM platform = ADPLATFORM.NONE;
         //equals 用于相等比较(两个字符串的内容一模一样才能返回true) == 用于判断引用是否相等) startWith（）比较是否以某子字符串开头
         if (str.equals("baidu") || str.startsWith("Baidu_")) {
-            platform = Control$ADPLATFORM.BAIDU;
+            platform = ADPLATFORM.BAIDU;
         } else if (str.equals("gdt") || str.startsWith("GDT_")) {
-            platform = Control$ADPLATFORM.GDT;
+            platform = ADPLATFORM.GDT;
         }
         return platform;
     }
 
-    public static Control$ADTYPE toAdType(String str) {
-        Control$ADTYPE adType = Control$ADTYPE.NONE;
+    public static ADTYPE toAdType(String str) {
+        ADTYPE adType = ADTYPE.NONE;
         //返回此字符串是否以指定的后缀结束。
         if (str.endsWith("_BannerId")) {
-            adType = Control$ADTYPE.BANNER;
+            adType = ADTYPE.BANNER;
         } else if (str.endsWith("_FullscreenId") || str.endsWith("_FullscreenAPPId")) {
-            adType = Control$ADTYPE.SPLASH;
+            adType = ADTYPE.SPLASH;
         } else if (str.endsWith("_NativeId") || str.endsWith("_NativeAPPId")) {
-            adType = Control$ADTYPE.NATIVE;
+            adType = ADTYPE.NATIVE;
         } else if (str.endsWith("_BannerKeyId")) {
-            adType = Control$ADTYPE.BANNERKEY;
+            adType = ADTYPE.BANNERKEY;
         } else if (str.endsWith("_NativeKeyId")) {
-            adType = Control$ADTYPE.NATIVEKEY;
+            adType = ADTYPE.NATIVEKEY;
         }    else if (str.endsWith("_FullscreenKeyId")) {
-            adType = Control$ADTYPE.SPLASHKEY;
+            adType = ADTYPE.SPLASHKEY;
         }
         return adType;
     }

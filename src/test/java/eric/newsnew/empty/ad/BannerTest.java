@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import fm.clear.control.AD_BANNER_ALIGN;
 import fm.clear.control.Control;
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADSTATE;
-import fm.clear.control.Control$ADTYPE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADSTATE;
+import fm.clear.control.Control.ADTYPE;
 
 import java.time.Duration;
 import java.util.Timer;
@@ -44,7 +44,7 @@ public class BannerTest extends SdkTest {
         Control.ShowBanner(activity, 300, 80, 20, 40);
         RelativeLayout.LayoutParams lp = onlyBanner();
         assertArrayEquals(new int[]{300, 80, 20, 40}, new int[]{lp.width, lp.height, lp.leftMargin, lp.topMargin});
-        assertEquals(Control$ADSTATE.SHOW, control.bannerUnit.getAdInfo().getState());
+        assertEquals(ADSTATE.SHOW, control.bannerUnit.getAdInfo().getState());
 
         Control.ShowBanner(activity, AD_BANNER_ALIGN.TOP);
         lp = onlyBanner();
@@ -64,10 +64,10 @@ public class BannerTest extends SdkTest {
     public void aFailedOrClosedBannerIsRetriedUntilCloseBanner() throws Exception {
         start("");
         BaseAdView failed = control.bannerUnit;
-        assertEquals(Control$ADSTATE.FAIL, failed.getAdInfo().getState());
+        assertEquals(ADSTATE.FAIL, failed.getAdInfo().getState());
         assertEquals(0, control.bannerContainer.getChildCount());
 
-        control.statsRecorder.setSlotId(Control$ADPLATFORM.GDT, Control$ADTYPE.BANNER, "b2");
+        control.statsRecorder.setSlotId(ADPLATFORM.GDT, ADTYPE.BANNER, "b2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdControl.RETRY_MS));
         assertNotSame(failed, control.bannerUnit);
         assertEquals("b2", control.bannerUnit.getAdInfo().getKey());

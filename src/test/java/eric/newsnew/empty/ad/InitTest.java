@@ -9,8 +9,8 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import fm.clear.control.Control;
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADTYPE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADTYPE;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -29,10 +29,10 @@ public class InitTest extends SdkTest {
         AdControl control = AdControl.getInstance();
         assertSame(activity.findViewById(android.R.id.content), control.bannerContainer.getParent());
         await(() -> control.bannerUnit != null && control.nativeEnabled);
-        assertEquals("b1", control.statsRecorder.getSlotId(Control$ADPLATFORM.GDT, Control$ADTYPE.BANNER));
-        assertEquals("n1", control.statsRecorder.getSlotId(Control$ADPLATFORM.GDT, Control$ADTYPE.NATIVE));
-        assertEquals(Control$ADPLATFORM.GDT, control.bannerPlatform);
-        assertEquals(Control$ADPLATFORM.NONE, control.splashPlatform);
+        assertEquals("b1", control.statsRecorder.getSlotId(ADPLATFORM.GDT, ADTYPE.BANNER));
+        assertEquals("n1", control.statsRecorder.getSlotId(ADPLATFORM.GDT, ADTYPE.NATIVE));
+        assertEquals(ADPLATFORM.GDT, control.bannerPlatform);
+        assertEquals(ADPLATFORM.NONE, control.splashPlatform);
         assertEquals(View.VISIBLE, control.bannerContainer.getVisibility());
     }
 

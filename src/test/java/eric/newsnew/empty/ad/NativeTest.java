@@ -11,7 +11,7 @@ import eric.newsnew.empty.net.ScreenUtil;
 
 import fm.clear.control.AD_BANNER_ALIGN;
 import fm.clear.control.Control;
-import fm.clear.control.Control$ADSTATE;
+import fm.clear.control.Control.ADSTATE;
 
 import org.junit.Test;
 
@@ -58,7 +58,7 @@ public class NativeTest extends SdkTest {
     public void anEmptySlotIdOrDisabledNativeAdsShowNothing() throws Exception {
         AdControl control = start("");
         Control.ShowNative(activity, true, 400, 200, Gravity.CENTER, 0);
-        assertEquals(Control$ADSTATE.FAIL, control.nativeUnit.getNativeInfo().getState());
+        assertEquals(ADSTATE.FAIL, control.nativeUnit.getNativeInfo().getState());
         assertFalse(Control.IsNativeReady(activity));
         assertNull(find(screen(), "native ad"));
 

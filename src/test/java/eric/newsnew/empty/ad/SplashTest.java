@@ -10,8 +10,8 @@ import android.os.Looper;
 
 import fm.clear.control.ADStateCallback;
 import fm.clear.control.Control;
-import fm.clear.control.Control$ADPLATFORM;
-import fm.clear.control.Control$ADSTATE;
+import fm.clear.control.Control.ADPLATFORM;
+import fm.clear.control.Control.ADSTATE;
 import fm.clear.control.MyWebActivity;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class SplashTest extends SdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(shown, control.splashUnit);
         MyWebActivity web = screen.get();
-        assertEquals(Control$ADSTATE.FAIL, control.bannerUnit.getAdInfo().getState());
+        assertEquals(ADSTATE.FAIL, control.bannerUnit.getAdInfo().getState());
         web.onBackPressed();
         assertFalse(web.isFinishing());
         find(web.getWindow().getDecorView(), "GDT splash").performClick();
@@ -79,7 +79,7 @@ public class SplashTest extends SdkTest {
         assertEquals(List.of("ready", "show", "close"), seen);
         assertNull(find(screen(), "GDT splash"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        assertEquals(Control$ADPLATFORM.GDT, control.splashPlatform);
+        assertEquals(ADPLATFORM.GDT, control.splashPlatform);
     }
 
     @Test
