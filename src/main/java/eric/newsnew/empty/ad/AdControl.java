@@ -58,7 +58,7 @@ import static eric.newsnew.empty.net.AdConfig.wxIsShowKey;
 /**
  * The SDK's singleton behind Control: online parameters, the ad units, the blacklist check and the
  * WeChat mini-program card. It keeps no activity of its own: calls that get none use the one that
- * InitSDK gave ScreenUtil. No inner classes here: the AdControl$N files are its listeners and tasks.
+ * InitSDK gave ScreenUtil. Its listeners and tasks are the package's own classes beside it.
  */
 public final class AdControl {
     static final long SPLASH_CHECK_MS = 500;// 等待开屏平台的间隔
@@ -112,13 +112,13 @@ public final class AdControl {
     /* banner容器, 黑名单检查, 在线参数, 自动开屏 */
     public void init(Activity activity) {
         cancelTimers();
-        activity.runOnUiThread(new AdControl$11(this, activity));
-        blackList.setListener(new AdControl$1(this, activity));
+        activity.runOnUiThread(new AddBannerContainer(this, activity));
+        blackList.setListener(new BlackListListener(this, activity));
         blackList.checkBlackList(activity);
         setInitTimer(new Timer());
-        initTimer.schedule(new AdControl$12(this, activity), 0);
+        initTimer.schedule(new OnlineConfigTask(this, activity), 0);
         setDelayTimer(new Timer());
-        delayTimer.schedule(new AdControl$10(this, activity), SPLASH_CHECK_MS, SPLASH_CHECK_MS);
+        delayTimer.schedule(new AutoSplashTask(this, activity), SPLASH_CHECK_MS, SPLASH_CHECK_MS);
     }
 
     void applyAdState(Activity activity, boolean enabled) {
@@ -162,7 +162,7 @@ public final class AdControl {
         splashPlatform = choosePlatform(ADTYPE.SPLASH);
         if ("on".equals(OnlineConfig.getConfigParam(activity, wxIsShowKey))) {
             JsonDownloadTask task = new JsonDownloadTask(3000, false);
-            task.setListener(new AdControl$13(this, activity));
+            task.setListener(new WxListListener(this, activity));
             task.execute(new String[]{OnlineConfig.getConfigParam(activity, wxDataKey)});
         }
         if (listed(activity, blacklistChannelKey, AdConfig.channel))
@@ -219,13 +219,13 @@ public final class AdControl {
         info.setParams(args);
         setBannerUnit(new PlaceholderBanner());
         bannerUnit.setInfo(info);
-        bannerUnit.setCallback(new AdControl$2(this, activity));
+        bannerUnit.setCallback(new BannerAdCallback(this, activity));
         bannerUnit.initView(activity, bannerContainer);
         bannerUnit.update(args);
         if (bannerTimer != null)
             bannerTimer.cancel();
         setBannerTimer(new Timer());
-        bannerTimer.schedule(new AdControl$16(this, activity), BANNER_REFRESH_MS);
+        bannerTimer.schedule(new BannerRefreshTask(this, activity), BANNER_REFRESH_MS);
         bannerUnit.load();
     }
 
@@ -256,9 +256,9 @@ public final class AdControl {
         if (state == ADSTATE.READY)
             bannerUnit.show(true);
         else if (state == ADSTATE.FAIL)
-            handler.postDelayed(new AdControl$3(this, activity, bannerPlatform), RETRY_MS);
+            handler.postDelayed(new RetryFailedBanner(this, activity, bannerPlatform), RETRY_MS);
         else if (state == ADSTATE.CLOSE)
-            handler.postDelayed(new AdControl$4(this, activity, bannerPlatform), RETRY_MS);
+            handler.postDelayed(new RetryClosedBanner(this, activity, bannerPlatform), RETRY_MS);
     }
 
     void setShowAfterResume(boolean show) {
@@ -278,8 +278,8 @@ public final class AdControl {
                 splashUnit.onDestroy();
             splashUnit = new PlaceholderSplash();
             splashUnit.setInfo(newInfo(splashPlatform, ADTYPE.SPLASH));
-            splashUnit.setListener(new AdControl$5(this, activity));
-            // GDT's splash is portrait only: a landscape activity turns for it, AdControl$5 turns it back.
+            splashUnit.setListener(new SplashAdListener(this, activity));
+            // GDT's splash is portrait only: a landscape activity turns for it, SplashAdListener turns it back.
             orientationChanged = splashPlatform == ADPLATFORM.GDT
                     && Arrays.asList(0, 6, 8, 11).contains(activity.getRequestedOrientation());
             if (orientationChanged)
@@ -345,7 +345,7 @@ public final class AdControl {
         closeNative();
         nativeUnit = new PlaceholderNative();
         nativeUnit.setInfo(newInfo(choosePlatform(ADTYPE.NATIVE), ADTYPE.NATIVE));
-        nativeUnit.adapter = new AdControl$6(this, activity, fullScreen, width, height, place.left, place.top);
+        nativeUnit.adapter = new NativeAdAdapter(this, activity, fullScreen, width, height, place.left, place.top);
         nativeUnit.init(activity);
         nativeUnit.load();
     }
@@ -403,7 +403,7 @@ public final class AdControl {
             }
             currentProgramIndex = Math.max(currentProgramIndex, 0);
             ImageDownloadTask cards = new ImageDownloadTask(5000);
-            cards.setListener(new AdControl$14(this, paths));
+            cards.setListener(new ProgramImageSaver(this, paths));
             cards.execute(urls.toArray(new String[0]));
 
             JSONObject images = config.optJSONObject("images");
@@ -417,7 +417,7 @@ public final class AdControl {
                 imagePaths.add(new File(activity.getFilesDir(), name + ".png").getAbsolutePath());
             }
             ImageDownloadTask named = new ImageDownloadTask(5000);
-            named.setListener(new AdControl$15(this, imagePaths));
+            named.setListener(new NamedImageSaver(this, imagePaths));
             named.execute(imageUrls.toArray(new String[0]));
         } catch (JSONException e) {
             Logger.getInstance().log("error", "WX->parseConfig", e.toString());
@@ -449,7 +449,7 @@ public final class AdControl {
 
     public void tryShowWxCard(Activity activity) {
         if (currentProgram() != null && currentProgram().getVisible())
-            activity.runOnUiThread(new AdControl$9(this, activity));
+            activity.runOnUiThread(new ShowWxCard(this, activity));
     }
 
     /* 打开当前小程序; hideBanner: 游戏直接调用时先隐藏banner (弹窗已自行隐藏) */
@@ -468,14 +468,14 @@ public final class AdControl {
         if (wxLaunchTimer != null)
             wxLaunchTimer.cancel();
         setWxLaunchTimer(new Timer());
-        wxLaunchTimer.schedule(new AdControl$17(this, activity), WX_RETURN_MS);
+        wxLaunchTimer.schedule(new WxReturnTask(this, activity), WX_RETURN_MS);
     }
 
     void showPopupWindow(Activity activity) {
         popupWindow = new PopupWindow(popupLayout, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.setOnDismissListener(new AdControl$8(this));
-        popupLayout.setOnKeyListener(new AdControl$7(this));
+        popupWindow.setOnDismissListener(new PopupDismissListener(this));
+        popupLayout.setOnKeyListener(new PopupKeyListener(this));
         showPopup(this, popupLayout);
     }
 

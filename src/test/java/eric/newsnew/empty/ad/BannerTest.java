@@ -92,7 +92,7 @@ public class BannerTest extends SdkTest {
         Control.ShowBanner(activity, 300, 80, 20, 40);
         BaseAdView first = control.bannerUnit;
         Timer fired = control.bannerTimer;
-        Thread timer = new Thread(new AdControl$16(control, activity));// as its Timer runs it
+        Thread timer = new Thread(new BannerRefreshTask(control, activity));// as its Timer runs it
         timer.start();
         timer.join();
         await(() -> control.bannerUnit != first);

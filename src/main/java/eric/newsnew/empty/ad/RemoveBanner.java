@@ -3,13 +3,13 @@ package eric.newsnew.empty.ad;
 import fm.clear.control.Control.ADPLATFORM;
 import fm.clear.control.Control.ADTYPE;
 
-final class AdControl$16$2 implements Runnable {
+final class RemoveBanner implements Runnable {
 
-    private AdControl$16 outer;
+    private BannerRefreshTask outer;
 
     private final ADPLATFORM platform;
 
-    AdControl$16$2(AdControl$16 outer , ADPLATFORM platform) {
+    RemoveBanner(BannerRefreshTask outer , ADPLATFORM platform) {
         this.outer = outer;
         this.platform = platform;
     }

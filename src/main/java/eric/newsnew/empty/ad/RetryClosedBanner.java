@@ -11,7 +11,7 @@ import fm.clear.control.Control.ADTYPE;
  * Queued retry. It resets the platform to GDT only with a network connection, but always retries
  * the banner.
  */
-final class AdControl$4 implements Runnable {
+final class RetryClosedBanner implements Runnable {
 
     private final Activity activity;
 
@@ -19,7 +19,7 @@ final class AdControl$4 implements Runnable {
 
     private final ADPLATFORM platform;
 
-    AdControl$4(AdControl manager ,Activity activity, ADPLATFORM platform) {
+    RetryClosedBanner(AdControl manager ,Activity activity, ADPLATFORM platform) {
         this.manager = manager;
         this.activity = activity;
         this.platform = platform;

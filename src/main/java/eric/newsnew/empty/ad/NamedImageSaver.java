@@ -7,19 +7,20 @@ import eric.newsnew.empty.net.ScreenUtil;
 
 import java.util.List;
 
-final class AdControl$14 implements BitmapListener {
+final class NamedImageSaver implements BitmapListener {
 
     private final List urls;
 
-    AdControl$14(AdControl manager ,List urls) {
+    NamedImageSaver(AdControl manager ,List urls) {
         this.urls = urls;
     }
 
-    /* 下载完成后,保存图片到本地 */
+    /**
+     * Bitmaps pair with urls by index, so urls must hold at least as many entries. A null array
+     * saves nothing.
+     */
     @Override
     public final void onBitmapsLoaded(Bitmap[] bitmaps) {
-        // Bitmaps pair with urls by index, so urls must hold at least as many entries. A null
-        // array saves nothing.
         if (bitmaps != null)
             for (int i = 0; i < bitmaps.length; i++)
                 ScreenUtil.saveBitmap((String) urls.get(i), bitmaps[i]);

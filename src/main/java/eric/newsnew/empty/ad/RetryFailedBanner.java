@@ -11,7 +11,7 @@ import fm.clear.control.Control.ADTYPE;
  * Queued retry. It resets the platform to GDT only with a network connection, but always retries
  * the banner.
  */
-final class AdControl$3 implements Runnable {
+final class RetryFailedBanner implements Runnable {
 
     private AdControl manager;
 
@@ -19,7 +19,7 @@ final class AdControl$3 implements Runnable {
 
     private final ADPLATFORM platform;
 
-    AdControl$3(AdControl manager ,  Activity activity, ADPLATFORM platform) {
+    RetryFailedBanner(AdControl manager ,  Activity activity, ADPLATFORM platform) {
         this.manager = manager;
         this.activity = activity;
         this.platform = platform;

@@ -8,13 +8,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /* banner loop时间到,重新刷新广告 */
-final class AdControl$16 extends TimerTask {
+final class BannerRefreshTask extends TimerTask {
 
     AdControl manager;
 
     private final Activity activity;
 
-    AdControl$16(AdControl manager ,  Activity activity) {
+    BannerRefreshTask(AdControl manager ,  Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }
@@ -32,9 +32,9 @@ final class AdControl$16 extends TimerTask {
             final Object[] args = manager.bannerUnit.getAdInfo().getArgs().clone();
             // Refresh type 0 recreates the banner. Any other type only removes it.
             if (manager.bannerUnit.getAdInfo().getRefreshType() == 0) {
-                activity.runOnUiThread(new AdControl$16$1(this, platform, activity, args));
+                activity.runOnUiThread(new RecreateBanner(this, platform, activity, args));
             } else {
-                activity.runOnUiThread(new AdControl$16$2(this, platform));
+                activity.runOnUiThread(new RemoveBanner(this, platform));
             }
         }
         if (timer != null) {

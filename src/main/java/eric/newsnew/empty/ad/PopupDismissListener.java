@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /* popupWindow回调 */
-final class AdControl$8 implements PopupWindow.OnDismissListener {
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
 
     private AdControl manager;
 
-    AdControl$8(AdControl manager) {
+    PopupDismissListener(AdControl manager) {
         this.manager = manager;
     }
 

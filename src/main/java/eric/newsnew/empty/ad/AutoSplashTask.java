@@ -12,13 +12,13 @@ import java.util.TimerTask;
  * Runs after a delay. Only when a splash platform is set does it open the splash and tear down its
  * own timer.
  */
-final class AdControl$10 extends TimerTask {
+final class AutoSplashTask extends TimerTask {
 
     private final Activity activity;
 
     private AdControl manager;
 
-    AdControl$10(AdControl manager , Activity activity) {
+    AutoSplashTask(AdControl manager , Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }

@@ -6,14 +6,14 @@ import eric.newsnew.empty.net.DataListener;
 import eric.newsnew.empty.net.Logger;
 
 /* 加载服务器状态 判断是否开启广告 */
-final class AdControl$1 implements DataListener {
+final class BlackListListener implements DataListener {
 
 
     private final Activity activity;
 
     private AdControl manager;
 
-    AdControl$1(AdControl manager ,Activity activity) {
+    BlackListListener(AdControl manager ,Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }

@@ -12,13 +12,13 @@ import fm.clear.control.Control.ADSTATE;
  * Splash callbacks. Each one forwards the state to both optional listeners and decides what
  * happens to the banner.
  */
-final class AdControl$5 extends AdListener {
+final class SplashAdListener extends AdListener {
 
     private final Activity activity;
 
     private AdControl manager;
 
-    AdControl$5(AdControl manager ,Activity activity) {
+    SplashAdListener(AdControl manager ,Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }

@@ -7,7 +7,7 @@ import eric.newsnew.empty.net.Logger;
 import fm.clear.control.Control.ADSTATE;
 
 /* Native对象的回调 */
-final class AdControl$6 extends AdAdapter {
+final class NativeAdAdapter extends AdAdapter {
 
     private final Activity activity;
 
@@ -27,7 +27,7 @@ final class AdControl$6 extends AdAdapter {
      * The interstitial's size and offsets are captured when it is requested and reused once the
      * native ad loads.
      */
-    AdControl$6(AdControl manager , Activity activity, boolean fullscreen, int sizeW, int sizeH, int offsetX, int offsetY) {
+    NativeAdAdapter(AdControl manager , Activity activity, boolean fullscreen, int sizeW, int sizeH, int offsetX, int offsetY) {
         this.manager = manager;
         this.activity = activity;
         this.fullscreen = fullscreen;

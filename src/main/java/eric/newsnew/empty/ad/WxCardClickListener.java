@@ -3,13 +3,13 @@ package eric.newsnew.empty.ad;
 import android.app.Activity;
 import android.view.View;
 
-final class AdControl$9$1 implements View.OnClickListener {
+final class WxCardClickListener implements View.OnClickListener {
 
-    private AdControl$9 outer;
+    private ShowWxCard outer;
 
     private final Activity activity;
 
-    AdControl$9$1(AdControl$9 outer , Activity activity) {
+    WxCardClickListener(ShowWxCard outer , Activity activity) {
         this.outer = outer;
         this.activity = activity;
     }

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import eric.newsnew.empty.net.Logger;
 
-final class AdControl$12$3 extends ConfigCallback {
+final class FetchedConfigLoader extends ConfigCallback {
 
-    private AdControl$12 outer;
+    private OnlineConfigTask outer;
 
     private final Activity activity;
 
-    AdControl$12$3(AdControl$12 outer,Activity activity) {
+    FetchedConfigLoader(OnlineConfigTask outer,Activity activity) {
         this.outer = outer;
         this.activity = activity;
     }

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import eric.newsnew.empty.net.Logger;
 
-final class AdControl$12$4 extends ConfigCallback {
+final class ListenedConfigLoader extends ConfigCallback {
 
-    private AdControl$12 outer;
+    private OnlineConfigTask outer;
 
     private final Activity activity;
 
-    AdControl$12$4(AdControl$12 outer,Activity activity) {
+    ListenedConfigLoader(OnlineConfigTask outer,Activity activity) {
         this.outer = outer;
         this.activity = activity;
     }

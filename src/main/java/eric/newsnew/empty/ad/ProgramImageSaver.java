@@ -7,20 +7,19 @@ import eric.newsnew.empty.net.ScreenUtil;
 
 import java.util.List;
 
-final class AdControl$15 implements BitmapListener {
+final class ProgramImageSaver implements BitmapListener {
 
     private final List urls;
 
-    AdControl$15(AdControl manager ,List urls) {
+    ProgramImageSaver(AdControl manager ,List urls) {
         this.urls = urls;
     }
 
-    /**
-     * Bitmaps pair with urls by index, so urls must hold at least as many entries. A null array
-     * saves nothing.
-     */
+    /* 下载完成后,保存图片到本地 */
     @Override
     public final void onBitmapsLoaded(Bitmap[] bitmaps) {
+        // Bitmaps pair with urls by index, so urls must hold at least as many entries. A null
+        // array saves nothing.
         if (bitmaps != null)
             for (int i = 0; i < bitmaps.length; i++)
                 ScreenUtil.saveBitmap((String) urls.get(i), bitmaps[i]);

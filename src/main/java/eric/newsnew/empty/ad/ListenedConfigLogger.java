@@ -2,9 +2,9 @@ package eric.newsnew.empty.ad;
 
 import eric.newsnew.empty.net.Logger;
 
-final class AdControl$12$2 extends ConfigCallback {
+final class ListenedConfigLogger extends ConfigCallback {
 
-    AdControl$12$2(AdControl$12 outer) {
+    ListenedConfigLogger(OnlineConfigTask outer) {
     }
 
     /**

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /* 初始化banner容器,并添加 */
-final class AdControl$11 implements Runnable {
+final class AddBannerContainer implements Runnable {
 
     private final Activity activity;
 
     private AdControl manager;
 
-    AdControl$11(AdControl manager , Activity activity) {
+    AddBannerContainer(AdControl manager , Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }

@@ -3,13 +3,13 @@ package eric.newsnew.empty.ad;
 import android.app.Activity;
 import android.view.View;
 
-final class AdControl$9$2 implements View.OnClickListener {
+final class WxCardCloseListener implements View.OnClickListener {
 
-    private AdControl$9 outer;
+    private ShowWxCard outer;
 
     private final Activity activity;
 
-    AdControl$9$2(AdControl$9 outer ,  Activity activity) {
+    WxCardCloseListener(ShowWxCard outer ,  Activity activity) {
         this.outer = outer;
         this.activity = activity;
     }

@@ -5,13 +5,13 @@ import android.app.Activity;
 import fm.clear.control.Control.ADPLATFORM;
 import fm.clear.control.Control.ADTYPE;
 
-final class AdControl$17$1 implements Runnable {
+final class RestoreBannerAfterWx implements Runnable {
 
-    private AdControl$17 outer;
+    private WxReturnTask outer;
 
     private final Activity activity;
 
-    AdControl$17$1(AdControl$17 outer , Activity activity) {
+    RestoreBannerAfterWx(WxReturnTask outer , Activity activity) {
         this.outer = outer;
         this.activity = activity;
     }

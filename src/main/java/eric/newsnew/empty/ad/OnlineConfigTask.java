@@ -6,13 +6,13 @@ import eric.newsnew.empty.net.NetUtil;
 
 import java.util.TimerTask;
 
-final class AdControl$12 extends TimerTask {
+final class OnlineConfigTask extends TimerTask {
 
     private final Activity activity;
 
     AdControl manager;
 
-    AdControl$12(AdControl manager ,Activity activity) {
+    OnlineConfigTask(AdControl manager ,Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }
@@ -28,17 +28,17 @@ final class AdControl$12 extends TimerTask {
             // With a network connection the config is fetched. Without one, a listener waits for
             // it.
             if (NetUtil.isNetworkAvailable(activity)) {
-                manager.spHelper.fetchConfig(activity, new AdControl$12$1(this));
+                manager.spHelper.fetchConfig(activity, new FetchedConfigLogger(this));
             } else {
-                manager.spHelper.listenConfig(activity, new AdControl$12$2(this));
+                manager.spHelper.listenConfig(activity, new ListenedConfigLogger(this));
             }
 
         } else {
             AdControl.setBannerAllowed(manager,true);
             if (NetUtil.isNetworkAvailable(activity)) {
-                manager.spHelper.fetchConfig(activity, new AdControl$12$3(this,activity));
+                manager.spHelper.fetchConfig(activity, new FetchedConfigLoader(this,activity));
             } else {
-                manager.spHelper.listenConfig(activity, new AdControl$12$4(this,activity));
+                manager.spHelper.listenConfig(activity, new ListenedConfigLoader(this,activity));
             }
         }
         // Runs once, then cancels and clears its own timer.

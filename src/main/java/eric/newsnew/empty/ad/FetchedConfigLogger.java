@@ -2,9 +2,9 @@ package eric.newsnew.empty.ad;
 
 import eric.newsnew.empty.net.Logger;
 
-final class AdControl$12$1 extends ConfigCallback {
+final class FetchedConfigLogger extends ConfigCallback {
 
-    AdControl$12$1(AdControl$12 outer) {
+    FetchedConfigLogger(OnlineConfigTask outer) {
     }
 
     /**

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import java.util.TimerTask;
 
-final class AdControl$17 extends TimerTask {
+final class WxReturnTask extends TimerTask {
 
     AdControl manager;
 
     private final Activity activity;
 
-    AdControl$17(AdControl manager ,  Activity activity) {
+    WxReturnTask(AdControl manager ,  Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }
@@ -19,6 +19,6 @@ final class AdControl$17 extends TimerTask {
     public final void run() {
         // The flag is set right away on the timer thread, before the UI work is queued.
         manager.setShowAfterResume(true);
-        activity.runOnUiThread(new AdControl$17$1(this,activity));
+        activity.runOnUiThread(new RestoreBannerAfterWx(this,activity));
     }
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import eric.newsnew.empty.net.JsonListener;
 
-final class AdControl$13 implements JsonListener {
+final class WxListListener implements JsonListener {
 
     private final Activity activity;
 
     private AdControl manager;
 
-    AdControl$13(AdControl manager , Activity activity) {
+    WxListListener(AdControl manager , Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }

@@ -5,9 +5,9 @@ import android.app.Activity;
 import fm.clear.control.Control.ADPLATFORM;
 import fm.clear.control.Control.ADTYPE;
 
-final class AdControl$16$1 implements Runnable {
+final class RecreateBanner implements Runnable {
 
-    private AdControl$16 outer;
+    private BannerRefreshTask outer;
 
     private final ADPLATFORM platform;
 
@@ -15,7 +15,7 @@ final class AdControl$16$1 implements Runnable {
 
     private final Object[] args;
 
-    AdControl$16$1(AdControl$16 outer , ADPLATFORM platform ,
+    RecreateBanner(BannerRefreshTask outer , ADPLATFORM platform ,
                   Activity activity,
                   Object[] args) {
         this.outer = outer;

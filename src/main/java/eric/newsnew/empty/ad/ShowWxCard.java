@@ -19,13 +19,13 @@ import android.widget.RelativeLayout;
 import eric.newsnew.empty.net.ScreenUtil;
 
 /* 弹窗 */
-final class AdControl$9 implements Runnable {
+final class ShowWxCard implements Runnable {
 
     AdControl manager;
 
     private final Activity activity;
 
-    AdControl$9(AdControl manager , Activity activity) {
+    ShowWxCard(AdControl manager , Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }
@@ -104,8 +104,8 @@ final class AdControl$9 implements Runnable {
                 manager.popupLayout.setFocusable(true);
                 // Raised so the close icon stays above the image and receives taps.
                 closeIcon.bringToFront();
-                iconView.setOnClickListener(new AdControl$9$1(this,activity));
-                closeIcon.setOnClickListener(new AdControl$9$2(this,activity));
+                iconView.setOnClickListener(new WxCardClickListener(this,activity));
+                closeIcon.setOnClickListener(new WxCardCloseListener(this,activity));
                 // The banner unit gets show(false) before the popup window opens.
                 if (manager.bannerUnit != null)
                     manager.bannerUnit.show(false);

@@ -7,13 +7,13 @@ import eric.newsnew.empty.net.Logger;
 import fm.clear.control.Control.ADSTATE;
 
 /* Banner对象的回调 */
-final class AdControl$2 extends AdCallback {
+final class BannerAdCallback extends AdCallback {
 
     private final Activity activity;
 
     private AdControl manager;
 
-    AdControl$2(AdControl manager , Activity activity) {
+    BannerAdCallback(AdControl manager , Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }
