@@ -67,7 +67,7 @@ public class Control {
     }
 
     public static void ShowSplash(Activity oActivity) {
-        AdControl.getInstance().loadBanner((ADStateCallback) null);
+        AdControl.getInstance().loadBanner(null);
     }
 
     public static void ShowSplash(Activity oActivity, ADStateCallback oCallback) {

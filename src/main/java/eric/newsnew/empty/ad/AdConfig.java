@@ -126,7 +126,7 @@ public class AdConfig {
                                    String PlatformName) {
 
         // 获取公用偏好设置，如果不存在，就新建一个
-        SharedPreferences sp = context.getSharedPreferences("countClickIP", 0);
+        SharedPreferences sp = context.getSharedPreferences("countClickIP", Context.MODE_PRIVATE);
         // 获取编辑器
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(ScreenUtil.dayOfYear + PlatformName, 1); // 保存数据，今天已经点击
@@ -136,7 +136,7 @@ public class AdConfig {
     public static int getClickCount(Context context, String PlatformName) {
 
         // 获取公用偏好设置，如果不存在，就新建一个
-        SharedPreferences sp = context.getSharedPreferences("countClickIP", 0);
+        SharedPreferences sp = context.getSharedPreferences("countClickIP", Context.MODE_PRIVATE);
         return sp.getInt(ScreenUtil.dayOfYear + PlatformName, 0);
     }
 

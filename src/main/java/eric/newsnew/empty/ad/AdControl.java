@@ -281,7 +281,9 @@ public final class AdControl {
             splashUnit.setListener(new SplashAdListener(this, activity));
             // GDT's splash is portrait only: a landscape activity turns for it, SplashAdListener turns it back.
             orientationChanged = splashPlatform == ADPLATFORM.GDT
-                    && Arrays.asList(0, 6, 8, 11).contains(activity.getRequestedOrientation());
+                    && Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE,
+                    ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE)
+                    .contains(activity.getRequestedOrientation());
             if (orientationChanged)
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             splashUnit.init(activity);

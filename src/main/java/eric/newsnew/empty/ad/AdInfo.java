@@ -73,11 +73,6 @@ public class AdInfo {
     }
 
     public final void setParams(Object[]p ) {
-        if (params != null)
-        {
-            params = null;
-        }
-
         params = p;
 
     }

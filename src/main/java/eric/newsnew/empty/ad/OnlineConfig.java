@@ -51,7 +51,7 @@ public final class OnlineConfig {
 
     public final void fetchConfig(Activity ac, ConfigCallback  cb)
     {
-        fetch((Context)ac, cb);
+        fetch(ac, cb);
     }
 
 

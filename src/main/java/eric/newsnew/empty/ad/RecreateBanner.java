@@ -3,7 +3,6 @@ package eric.newsnew.empty.ad;
 import android.app.Activity;
 
 import fm.clear.control.Control.ADPLATFORM;
-import fm.clear.control.Control.ADTYPE;
 
 final class RecreateBanner implements Runnable {
 
@@ -33,8 +32,6 @@ final class RecreateBanner implements Runnable {
         if (outer.manager.bannerUnit != null)
             outer.manager.bannerUnit.onDestroy();
         outer.manager.setBannerUnit(null);
-        AdConfig config = outer.manager.statsRecorder;
-        ADTYPE adType = ADTYPE.BANNER;
         // The platform is reset to GDT before showing, whatever platform the old banner used.
         outer.manager.bannerPlatform = ADPLATFORM.GDT;
         outer.manager.showBannerInternal(activity, args);

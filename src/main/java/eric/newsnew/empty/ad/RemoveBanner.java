@@ -1,7 +1,6 @@
 package eric.newsnew.empty.ad;
 
 import fm.clear.control.Control.ADPLATFORM;
-import fm.clear.control.Control.ADTYPE;
 
 final class RemoveBanner implements Runnable {
 
@@ -23,8 +22,6 @@ final class RemoveBanner implements Runnable {
         if (outer.manager.bannerUnit != null)
             outer.manager.bannerUnit.onDestroy();
         outer.manager.setBannerUnit(null);
-        AdConfig config = outer.manager.statsRecorder;
-        ADTYPE adType = ADTYPE.BANNER;
         outer.manager.bannerPlatform = ADPLATFORM.GDT;
     }
 

@@ -3,7 +3,6 @@ package eric.newsnew.empty.ad;
 import android.app.Activity;
 
 import fm.clear.control.Control.ADPLATFORM;
-import fm.clear.control.Control.ADTYPE;
 
 final class RestoreBannerAfterWx implements Runnable {
 
@@ -20,14 +19,11 @@ final class RestoreBannerAfterWx implements Runnable {
     public final void run() {
         // The arguments are copied before the unit is destroyed, so the new banner reuses them.
         if (outer.manager.bannerUnit != null) {
-            BaseAdView bannerUnit = outer.manager.bannerUnit;
-            Object[] args2 = outer.manager.bannerUnit.getAdInfo().getArgs().clone();
+            Object[] args = outer.manager.bannerUnit.getAdInfo().getArgs().clone();
             outer.manager.bannerUnit.onDestroy();
             outer.manager.setBannerUnit(null);
-            AdConfig config = outer.manager.statsRecorder;
-            ADTYPE adType = ADTYPE.BANNER;
             outer.manager.bannerPlatform = ADPLATFORM.GDT;
-            outer.manager.showBannerInternal(activity, args2);
+            outer.manager.showBannerInternal(activity, args);
         }
         // The flag is set again on the UI thread, after the banner swap.
         outer.manager.setShowAfterResume(true);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import eric.newsnew.empty.net.NetUtil;
 
 import fm.clear.control.Control.ADPLATFORM;
-import fm.clear.control.Control.ADTYPE;
 
 /**
  * Queued retry. It resets the platform to GDT only with a network connection, but always retries
@@ -31,8 +30,6 @@ final class RetryFailedBanner implements Runnable {
     @Override
     public final void run() {
         if (NetUtil.isNetworkAvailable(activity)) {
-            AdConfig config = manager.statsRecorder;
-            ADTYPE adType = ADTYPE.BANNER;
             manager.bannerPlatform = ADPLATFORM.GDT;
         }
         manager.retryBanner(activity);

@@ -80,16 +80,11 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, Bitmap[]> {
 
     @Override
     protected final Bitmap[] doInBackground(String... urls) {
-        Bitmap[] result;
-        result = downloadBitmaps(urls);
-        return result;
+        return downloadBitmaps(urls);
     }
 
     @Override
     protected final void onPostExecute(Bitmap[] result) {
-        if (result == null)
-            this.listener.onBitmapsLoaded(result);
-        else
-            this.listener.onBitmapsLoaded(result);
+        this.listener.onBitmapsLoaded(result);
     }
 }

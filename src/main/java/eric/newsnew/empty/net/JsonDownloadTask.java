@@ -31,7 +31,7 @@ public final class JsonDownloadTask extends AsyncTask {
                     connection.setReadTimeout(timeout);
                     connection.setConnectTimeout(timeout);
                 }
-                if (usePost == true) {
+                if (usePost) {
                     connection.setDoOutput(true);
                     connection.setDoInput(true);
                     connection.setRequestMethod("POST");
@@ -61,14 +61,12 @@ public final class JsonDownloadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] urls) {
-        String result = this.downloadJson(Arrays.copyOf(urls, urls.length, String[].class));
-        return result;
+        return this.downloadJson(Arrays.copyOf(urls, urls.length, String[].class));
     }
 
     @Override
     protected final void onPostExecute(Object data) {
-        String result = (String)data;
-        this.listener.onJsonLoaded(result);
+        this.listener.onJsonLoaded((String)data);
     }
 
 }

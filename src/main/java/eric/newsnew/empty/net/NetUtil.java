@@ -33,17 +33,13 @@ public final class NetUtil {
             @Override
             public void run() {
                 try {
-                    URL infoUrl = null;
-                    InputStream inStream = null;
-                    String ipStr = "";
-                    infoUrl = new URL(System.getProperty("ip.lookup.url", "http://ip.chinaz.com/getip.aspx"));
+                    URL infoUrl = new URL(System.getProperty("ip.lookup.url", "http://ip.chinaz.com/getip.aspx"));
                     HttpURLConnection connection = (HttpURLConnection) infoUrl.openConnection(Proxy.NO_PROXY);
-                    inStream = connection.getInputStream();
+                    InputStream inStream = connection.getInputStream();
 
                     InputStreamReader isReader = new InputStreamReader(inStream);
                     BufferedReader bufReader = new BufferedReader(isReader);
-                    String allWord;
-                    allWord = "";
+                    String allWord = "";
                     String line;
 
                     try {

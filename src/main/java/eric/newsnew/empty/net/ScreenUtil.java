@@ -2,6 +2,7 @@ package eric.newsnew.empty.net;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Build;
@@ -66,23 +67,21 @@ public final class ScreenUtil {
     public static void initScreen(Activity a) {
         activity = a;
         Calendar calendar = Calendar.getInstance();
-        dayOfYear = calendar.get(6);
-        calendar.get(1);
+        dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         packageName = a.getPackageName();
         Rect r = new Rect();
         a.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         visibleTop = 0;
         DisplayMetrics metrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             a.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         else
             a.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int dpi = metrics.densityDpi;
-        float density = metrics.density;
         int mode = a.getRequestedOrientation();
         boolean isOrientationPortrait = true;
-        if (mode == 6 || mode == 0 || mode == 8 || mode == 11)
+        if (mode == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE || mode == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || mode == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || mode == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE)
             isOrientationPortrait = false;
         if (!isOrientationPortrait) {
             shortSide = metrics.widthPixels;

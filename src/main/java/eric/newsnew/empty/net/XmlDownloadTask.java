@@ -90,9 +90,7 @@ public final class XmlDownloadTask extends AsyncTask {
      */
     @Override
     protected final Object doInBackground(Object... urls) {
-        String result;
-        result = downloadXml(Arrays.copyOf(urls, urls.length, String[].class));
-        return result;
+        return downloadXml(Arrays.copyOf(urls, urls.length, String[].class));
     }
 
     @Override
