@@ -67,11 +67,11 @@ public class Control {
     }
 
     public static void ShowSplash(Activity oActivity) {
-        AdControl.getInstance().loadBanner(null);
+        AdControl.getInstance().showSplash(null);
     }
 
     public static void ShowSplash(Activity oActivity, ADStateCallback oCallback) {
-        AdControl.getInstance().loadBanner(oCallback);
+        AdControl.getInstance().showSplash(oCallback);
     }
 
     public static boolean IsSplashReady(Activity oActivity) {

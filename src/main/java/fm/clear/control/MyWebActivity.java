@@ -47,7 +47,7 @@ public class MyWebActivity extends Activity {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdControl.getInstance().showBannerWithCallback(activity, new ADStateCallback() {
+                        AdControl.getInstance().showSplashWithCallback(activity, new ADStateCallback() {
                             @Override
                             public void ready() {
 

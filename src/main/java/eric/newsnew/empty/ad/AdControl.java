@@ -68,8 +68,8 @@ public final class AdControl {
 
     static AdControl instance;
 
-    AdConfig statsRecorder = new AdConfig();
-    OnlineConfig spHelper = new OnlineConfig(false);
+    AdConfig adConfig = new AdConfig();
+    OnlineConfig onlineConfig = new OnlineConfig(false);
     BlackListClient blackList = new BlackListClient();
     Handler handler = new Handler(Looper.getMainLooper());
     boolean nativeEnabled = false;
@@ -84,7 +84,7 @@ public final class AdControl {
     RelativeLayout bannerContainer;
     BaseAdView bannerUnit;
     ADPLATFORM bannerPlatform = ADPLATFORM.NONE;
-    ADStateCallback bannerCallback;
+    ADStateCallback splashScreenCallback;
 
     BaseAdSplash splashUnit;
     ADPLATFORM splashPlatform = ADPLATFORM.NONE;
@@ -150,13 +150,13 @@ public final class AdControl {
                 && listed(activity, versionNameListKey, getVersionName(activity));
         String ids = OnlineConfig.getConfigParam(activity, old ? oldAdIdDataKey : adIdDataKey);
         if (ids != null)
-            statsRecorder.loadPlatforms(ids);
+            adConfig.loadPlatforms(ids);
         String[] shareKeys = {bannerDataKey, openDataKey, nativeDataKey};
         ADTYPE[] types = {ADTYPE.BANNER, ADTYPE.SPLASH, ADTYPE.NATIVE};
         for (int i = 0; i < types.length; i++) {
             String shares = OnlineConfig.getConfigParam(activity, shareKeys[i]);
             if (shares != null)
-                statsRecorder.loadPercents(shares, types[i]);
+                adConfig.loadPercents(shares, types[i]);
         }
         bannerPlatform = choosePlatform(ADTYPE.BANNER);
         splashPlatform = choosePlatform(ADTYPE.SPLASH);
@@ -179,7 +179,7 @@ public final class AdControl {
     /* 第一个有版位ID的平台 */
     private ADPLATFORM choosePlatform(ADTYPE type) {
         for (ADPLATFORM platform : ADPLATFORM.values())
-            if (platform != ADPLATFORM.NONE && !statsRecorder.getSlotId(platform, type).isEmpty())
+            if (platform != ADPLATFORM.NONE && !adConfig.getSlotId(platform, type).isEmpty())
                 return platform;
         return ADPLATFORM.NONE;
     }
@@ -187,7 +187,7 @@ public final class AdControl {
     private AdInfo newInfo(ADPLATFORM platform, ADTYPE type) {
         AdInfo info = new AdInfo();
         info.setPlatform(platform);
-        info.setKey(statsRecorder.getSlotId(platform, type));
+        info.setKey(adConfig.getSlotId(platform, type));
         info.setState(ADSTATE.LOADING);
         return info;
     }
@@ -292,7 +292,7 @@ public final class AdControl {
     }
 
     /* Control.ShowSplash */
-    public void loadBanner(ADStateCallback callback) {
+    public void showSplash(ADStateCallback callback) {
         splashCallback = callback;
         if (splashUnit != null && splashUnit.getAdInfo().getState() == ADSTATE.READY) {
             splashUnit.show(true);
@@ -303,8 +303,8 @@ public final class AdControl {
     }
 
     /* MyWebActivity: its callback finishes it on close or fail */
-    public void showBannerWithCallback(Activity activity, ADStateCallback callback) {
-        bannerCallback = callback;
+    public void showSplashWithCallback(Activity activity, ADStateCallback callback) {
+        splashScreenCallback = callback;
         splashWaiting = true;
         loadSplash(activity);
     }

@@ -22,7 +22,7 @@ public abstract class BaseAdFullscreen {
     public abstract void init(Activity ac);
 
     public abstract void load();
-    public abstract void show(boolean visibility,int len, int x,int y,int speedX,Object[] cropStartX);
+    public abstract void show(boolean visibility,int width, int height,int left,int top,Object[] data);
     public void onStop()
     {
 

@@ -28,17 +28,17 @@ final class OnlineConfigTask extends TimerTask {
             // With a network connection the config is fetched. Without one, a listener waits for
             // it.
             if (NetUtil.isNetworkAvailable(activity)) {
-                manager.spHelper.fetchConfig(activity, new FetchedConfigLogger(this));
+                manager.onlineConfig.fetchConfig(activity, new FetchedConfigLogger(this));
             } else {
-                manager.spHelper.listenConfig(activity, new ListenedConfigLogger(this));
+                manager.onlineConfig.listenConfig(activity, new ListenedConfigLogger(this));
             }
 
         } else {
             AdControl.setBannerAllowed(manager,true);
             if (NetUtil.isNetworkAvailable(activity)) {
-                manager.spHelper.fetchConfig(activity, new FetchedConfigLoader(this,activity));
+                manager.onlineConfig.fetchConfig(activity, new FetchedConfigLoader(this,activity));
             } else {
-                manager.spHelper.listenConfig(activity, new ListenedConfigLoader(this,activity));
+                manager.onlineConfig.listenConfig(activity, new ListenedConfigLoader(this,activity));
             }
         }
         // Runs once, then cancels and clears its own timer.

@@ -31,8 +31,8 @@ final class SplashAdListener extends AdListener {
     public final void onAdShow() {
         Logger.getInstance().log("info", "Splash->OnShow", manager.splashUnit.getAdInfo().getPlatform().toString());
         manager.notifySplashState(activity,ADSTATE.SHOW);
-        if (manager.bannerCallback != null)
-            manager.bannerCallback.show();
+        if (manager.splashScreenCallback != null)
+            manager.splashScreenCallback.show();
         if (manager.splashCallback != null)
             manager.splashCallback.show();
         if (manager.bannerUnit != null)
@@ -47,10 +47,10 @@ final class SplashAdListener extends AdListener {
         // Landscape is restored only after a GDT splash that changed orientation.
         if (manager.splashPlatform == ADPLATFORM.GDT && manager.orientationChanged)
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        // The default banner is shown only when no banner callback is registered. A registered
+        // The default banner is shown only when no splash screen callback is registered. A registered
         // callback takes over that choice.
-        if (manager.bannerCallback != null)
-            manager.bannerCallback.fail();
+        if (manager.splashScreenCallback != null)
+            manager.splashScreenCallback.fail();
         else
             manager.showBannerDefault(activity);
         if (manager.splashCallback != null)
@@ -66,8 +66,8 @@ final class SplashAdListener extends AdListener {
         manager.notifySplashState(activity,ADSTATE.NONE);
         if (manager.splashPlatform == ADPLATFORM.GDT && manager.orientationChanged)
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        if (manager.bannerCallback != null)
-            manager.bannerCallback.close();
+        if (manager.splashScreenCallback != null)
+            manager.splashScreenCallback.close();
         else
             manager.showBannerDefault(activity);
         if (manager.splashCallback != null)
@@ -78,8 +78,8 @@ final class SplashAdListener extends AdListener {
     public final void onAdReady() {
         Logger.getInstance().log("info", "Splash->OnReady", manager.splashUnit.getAdInfo().getPlatform().toString());
         manager.notifySplashState(activity,ADSTATE.READY);
-        if (manager.bannerCallback != null)
-            manager.bannerCallback.ready();
+        if (manager.splashScreenCallback != null)
+            manager.splashScreenCallback.ready();
         if (manager.splashCallback != null)
             manager.splashCallback.ready();
         // If a caller is already waiting, the splash is shown as soon as it is ready. Otherwise it

@@ -28,12 +28,12 @@ public final class BlackListClient {
             }
         });
 
-        String version = Build.MODEL;//手机型号
+        String model = Build.MODEL;//手机型号
         String brand = Build.MANUFACTURER;//手机品牌
         TelephonyManager telephonyManager = (TelephonyManager)a.getSystemService("phone");
         String deviceID = telephonyManager.getDeviceId();//手机IMEI
-        if (version == "" || version == null) {
-            version = "none";
+        if (model == "" || model == null) {
+            model = "none";
         }
         if (brand == "" || brand == null) {
             brand = "none";
@@ -45,7 +45,7 @@ public final class BlackListClient {
         String channel = eric.newsnew.empty.ad.AdConfig.channel;
         String versionName = AdConfig.getVersionName(a);
         String packageName = AdConfig.getPackageName(a);
-        String url = baseUrl + "/InformationCollotion?" + "sBrand="+NetUtil.urlEncode(brand) + "&" +"sModel="+NetUtil.urlEncode(version) + "&" + "sIMEI="+deviceID + "&" + "sChannel="+NetUtil.urlEncode(channel) + "&" + "sVersion="+NetUtil.urlEncode(versionName) + "&" + "sPkgName="+packageName;
+        String url = baseUrl + "/InformationCollotion?" + "sBrand="+NetUtil.urlEncode(brand) + "&" +"sModel="+NetUtil.urlEncode(model) + "&" + "sIMEI="+deviceID + "&" + "sChannel="+NetUtil.urlEncode(channel) + "&" + "sVersion="+NetUtil.urlEncode(versionName) + "&" + "sPkgName="+packageName;
         task.execute(new String[]{url});
     }
 

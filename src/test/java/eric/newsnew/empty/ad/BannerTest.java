@@ -67,7 +67,7 @@ public class BannerTest extends SdkTest {
         assertEquals(ADSTATE.FAIL, failed.getAdInfo().getState());
         assertEquals(0, control.bannerContainer.getChildCount());
 
-        control.statsRecorder.setSlotId(ADPLATFORM.GDT, ADTYPE.BANNER, "b2");
+        control.adConfig.setSlotId(ADPLATFORM.GDT, ADTYPE.BANNER, "b2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdControl.RETRY_MS));
         assertNotSame(failed, control.bannerUnit);
         assertEquals("b2", control.bannerUnit.getAdInfo().getKey());

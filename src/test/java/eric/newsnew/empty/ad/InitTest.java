@@ -29,8 +29,8 @@ public class InitTest extends SdkTest {
         AdControl control = AdControl.getInstance();
         assertSame(activity.findViewById(android.R.id.content), control.bannerContainer.getParent());
         await(() -> control.bannerUnit != null && control.nativeEnabled);
-        assertEquals("b1", control.statsRecorder.getSlotId(ADPLATFORM.GDT, ADTYPE.BANNER));
-        assertEquals("n1", control.statsRecorder.getSlotId(ADPLATFORM.GDT, ADTYPE.NATIVE));
+        assertEquals("b1", control.adConfig.getSlotId(ADPLATFORM.GDT, ADTYPE.BANNER));
+        assertEquals("n1", control.adConfig.getSlotId(ADPLATFORM.GDT, ADTYPE.NATIVE));
         assertEquals(ADPLATFORM.GDT, control.bannerPlatform);
         assertEquals(ADPLATFORM.NONE, control.splashPlatform);
         assertEquals(View.VISIBLE, control.bannerContainer.getVisibility());

@@ -62,7 +62,7 @@ public class NativeTest extends SdkTest {
         assertFalse(Control.IsNativeReady(activity));
         assertNull(find(screen(), "native ad"));
 
-        control.statsRecorder.loadPlatforms("{\"switcher\":\"on\",\"platforms\":[{\"name\":\"GDT_NativeId\",\"percent\":\"n1\"}]}");
+        control.adConfig.loadPlatforms("{\"switcher\":\"on\",\"platforms\":[{\"name\":\"GDT_NativeId\",\"percent\":\"n1\"}]}");
         control.nativeEnabled = false;
         Control.ShowNative(activity, true, 400, 200, Gravity.CENTER, 0);
         assertNull(find(screen(), "native ad"));
